@@ -1,0 +1,70 @@
+package com.telledor.pike.giftcardspaypal.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.paypmake.fofgknr.fclikj.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AppPreferences;
+import unnamed.BaseActivity;
+import unnamed.RxSource;
+import unnamed.SubscriptionHandle;
+import unnamed.UiScheduler;
+import unnamed.WorkerScheduler;
+
+public class SplashActivity extends BaseActivity {
+    private final String tag = "SplashActivity";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    private SubscriptionHandle startupSubscription;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        startDelayedLaunch();
+    }
+
+    /**
+     * Disposing here cancels the pending launch. Leaving the splash within 2 seconds therefore
+     * never opens MainActivity later.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (startupSubscription != null) {
+            startupSubscription.dispose();
+        }
+    }
+
+    private void startDelayedLaunch() {
+        // Emits once after 2 seconds. The wait runs on the worker scheduler and the result is
+        // delivered on the main thread, where startActivity is called.
+        startupSubscription = RxSource.just(true).delay(2, TimeUnit.SECONDS)
+                .subscribeOn(WorkerScheduler.background())
+                .observeOn(UiScheduler.mainThread())
+                .subscribe(this::onDelayElapsed);
+    }
+
+    private void onDelayElapsed(Boolean val) throws Exception {
+        launchMainActivity();
+    }
+
+    private void launchMainActivity() {
+        // increment startup count
+        if (AppPreferences.getLaunchCount() < Integer.MAX_VALUE) {
+            AppPreferences.setLaunchCount(AppPreferences.getLaunchCount() + 1);
+        }
+
+        startActivity(new Intent(this, MainActivity.class));
+        // Finishing means back from MainActivity does not return to the splash.
+        finish();
+    }
+}

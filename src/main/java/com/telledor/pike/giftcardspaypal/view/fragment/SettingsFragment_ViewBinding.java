@@ -1,0 +1,69 @@
+package com.telledor.pike.giftcardspaypal.view.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.paypmake.fofgknr.fclikj.R;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Wires the email field and the three buttons, each through DebouncedClickListener.
+ */
+public class SettingsFragment_ViewBinding implements Unbinder {
+    private SettingsFragment target;
+    private View guideButtonView;
+    private View faqButtonView;
+    private View saveButtonView;
+
+    public SettingsFragment_ViewBinding(SettingsFragment target, View view) {
+        this.target = target;
+        target.etSettingsEmail = ViewFinder.findRequiredViewAsType(view, R.id.etSettingsEmail, "field 'etSettingsEmail'", EditText.class);
+        View guideButtonV = ViewFinder.findRequiredView(view, R.id.tvSettingsGuideButton, "method 'startTutorial'");
+        guideButtonView = guideButtonV;
+        guideButtonV.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.startTutorial();
+            }
+        });
+        View faqButtonV = ViewFinder.findRequiredView(view, R.id.tvSettingsFaqButton, "method 'startFAQ'");
+        faqButtonView = faqButtonV;
+        faqButtonV.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.startFAQ();
+            }
+        });
+        View saveButtonV = ViewFinder.findRequiredView(view, R.id.btSettingsSave, "method 'setEmail'");
+        saveButtonView = saveButtonV;
+        saveButtonV.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View v) {
+                target.setEmail();
+            }
+        });
+    }
+
+    /**
+     * A repeated call does nothing. It detaches the three listeners and nulls the email field.
+     */
+    @Override
+    public void unbind() {
+        SettingsFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.etSettingsEmail = null;
+        guideButtonView.setOnClickListener(null);
+        guideButtonView = null;
+        faqButtonView.setOnClickListener(null);
+        faqButtonView = null;
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+    }
+}
