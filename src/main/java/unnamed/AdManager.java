@@ -107,7 +107,7 @@ public class AdManager {
                 // The completion counts toward a reward only when the show call asked for one.
                 if (awaitingReward) {
                     rewardEarned = true;
-                    PointsStore.setPoints(PointsStore.getPoints() - 500);
+                    AppPrefs.setClickCount(AppPrefs.getClickCount() - 500);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class AdManager {
 
                 if (awaitingReward) {
                     rewardEarned = awaitingReward;
-                    PointsStore.setPoints(PointsStore.getPoints() - 500);
+                    AppPrefs.setClickCount(AppPrefs.getClickCount() - 500);
                 }
             }
 
@@ -185,7 +185,7 @@ public class AdManager {
             public boolean onRewardResult(int amount, int total, boolean rewarded) {
                 // A zero amount or an unrewarded result leaves the stored points unchanged.
                 if (amount != 0 && rewarded) {
-                    PointsStore.setPoints(PointsStore.getPoints() - amount);
+                    AppPrefs.setClickCount(AppPrefs.getClickCount() - amount);
                 }
                 return true;
             }
@@ -235,7 +235,7 @@ public class AdManager {
                 adColony.requestAd();
                 if (awaitingReward) {
                     rewardEarned = awaitingReward;
-                    PointsStore.setPoints(PointsStore.getPoints() - 500);
+                    AppPrefs.setClickCount(AppPrefs.getClickCount() - 500);
                 }
             }
 
@@ -280,7 +280,7 @@ public class AdManager {
                     if (awaitingReward) {
                         return;
                     }
-                    PointsStore.setPoints(PointsStore.getPoints() - i);
+                    AppPrefs.setClickCount(AppPrefs.getClickCount() - i);
                 }
             }
 
@@ -299,15 +299,15 @@ public class AdManager {
 
     /**
      * Adds up getAmount over all offers, so an empty list gives 0 and leaves the points as they
-     * are. An element that is not an OfferItem throws ClassCastException in the loop.
+     * are. An element that is not an Offer throws ClassCastException in the loop.
      */
     private static void deductPoints(List offers) {
         int balance = 0;
-        for (OfferItem offer : (List<OfferItem>) offers) {
+        for (Offer offer : (List<Offer>) offers) {
             balance += offer.getAmount();
         }
 
-        PointsStore.setPoints(PointsStore.getPoints() - balance);
+        AppPrefs.setClickCount(AppPrefs.getClickCount() - balance);
     }
 
 
@@ -336,7 +336,7 @@ public class AdManager {
                         // Only the Fyber video code 888 can earn a reward here. Code 88 only
                         // refreshes and logs.
                         this.rewardEarned = awaitingReward;
-                        PointsStore.setPoints(PointsStore.getPoints() - 500);
+                        AppPrefs.setClickCount(AppPrefs.getClickCount() - 500);
                     }else{
                         Log.d("MFyber", "The video ad was dismissed because the user completed it");
                     }
@@ -461,7 +461,7 @@ public class AdManager {
      * Tries the networks in array order and stops at the first one that shows. Entries with no
      * case here, including ADMOB_VIDEO, are skipped. An empty array returns false.
      */
-    public boolean showInterstitial(boolean reward, AdNetwork[] adNetworks) {
+    public boolean showInterstitialAd(boolean reward, AdNetwork[] adNetworks) {
         for (AdNetwork network : adNetworks) {
             switch (network) {
                 case ADMOB_INTERSTITIAL:
@@ -486,10 +486,10 @@ public class AdManager {
     }
 
     /**
-     * Same order rule as showInterstitial. ADMOB_INTERSTITIAL and the offer-wall entries are
+     * Same order rule as showInterstitialAd. ADMOB_INTERSTITIAL and the offer-wall entries are
      * skipped.
      */
-    public boolean showVideo(boolean reward, AdNetwork[] adNetworks) {
+    public boolean showVideoAd(boolean reward, AdNetwork[] adNetworks) {
         for (AdNetwork network : adNetworks) {
             switch (network) {
                 case FYBER_VIDEO:
@@ -511,6 +511,26 @@ public class AdManager {
             }
         }
         return false;
+    }
+
+    /**
+     * Requests fresh ads through each manager's own load method. Fyber is refreshed only when
+     * configured, because its video request exists only then.
+     */
+    public void loadAds() {
+        adMob.loadInterstitial();
+        adMob.loadRewardedVideo();
+        adColony.requestAd();
+        if (fyber.isConfigured()) {
+            fyber.refreshMOffers();
+        }
+    }
+
+    /**
+     * Shows the AdMob interstitial, the only show without a network list.
+     */
+    public void showBanner() {
+        showAdMobInterstitial();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -35,7 +36,7 @@ public final class CardViewBuilder {
         bodyTextLayout.addView(footerView);
         // The three texts must already be children when the set is cloned. The clone reads the
         // layout's current children, and applyTo writes the set back over them.
-        ConstraintSetBuilder bodyTextConstraintSetBuilder = new ConstraintSetBuilder();
+        ConstraintSet bodyTextConstraintSetBuilder = new ConstraintSet();
         bodyTextConstraintSetBuilder.clone(bodyTextLayout);
         // Each text pins left and right to the parent because its width is 0, which a
         // ConstraintLayout resolves from both horizontal constraints.
@@ -71,7 +72,7 @@ public final class CardViewBuilder {
         imageColumn.addView(titleView);
         imageColumn.addView(bodyTextView);
         imageColumn.addView(imageView);
-        ConstraintSetBuilder bodyTextConstraintSetBuilder = new ConstraintSetBuilder();
+        ConstraintSet bodyTextConstraintSetBuilder = new ConstraintSet();
         bodyTextConstraintSetBuilder.clone(imageColumn);
         bodyTextConstraintSetBuilder.connect(titleView.getId(), 1, 0, 1);
         bodyTextConstraintSetBuilder.connect(titleView.getId(), 2, 0, 2);
@@ -180,14 +181,14 @@ public final class CardViewBuilder {
         } else {
             divider = new View(context);
             // The divider needs a real id because every constraint below refers to views by id.
-            divider.setId(IdGenerator.next());
+            divider.setId(View.generateViewId());
             divider.setLayoutParams(new ConstraintLayout.LayoutParams(0, DimenUtil.toPx(1f, displayMetrics)));
             divider.setBackgroundColor(ColorPalette.DIVIDER_COLOR);
             container.addView(divider);
         }
 
 
-        ConstraintSetBuilder constraintSetBuilder = new ConstraintSetBuilder();
+        ConstraintSet constraintSetBuilder = new ConstraintSet();
         constraintSetBuilder.clone(container);
 
         // image row

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
+import android.support.constraint.ConstraintSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
@@ -127,7 +128,7 @@ public final class ListItemBuilder {
         details.addView(noteView);
 
         // Subtitle and note are already children here, so the cloned set sees them.
-        ConstraintSetBuilder detailsConstraintSet = new ConstraintSetBuilder();
+        ConstraintSet detailsConstraintSet = new ConstraintSet();
         detailsConstraintSet.clone(details);
         detailsConstraintSet.connect(subtitleView.getId(), 1, 0,
                 1);
@@ -148,7 +149,7 @@ public final class ListItemBuilder {
                 4);
 
         // vertical chain from the parent's top to its bottom, style 2
-        detailsConstraintSet.createChain(
+        detailsConstraintSet.createVerticalChain(
                 0,
                 3,
                 0,
@@ -165,7 +166,7 @@ public final class ListItemBuilder {
         itemLayout.addView(bodyTextView);
         itemLayout.addView(details);
 
-        ConstraintSetBuilder mainConstraintSet = new ConstraintSetBuilder();
+        ConstraintSet mainConstraintSet = new ConstraintSet();
         mainConstraintSet.clone(itemLayout);
         mainConstraintSet.connect(imageView.getId(), 1, 0,
                 1);
@@ -206,7 +207,7 @@ public final class ListItemBuilder {
 
         // Same chain style as the details box, this time over title and body, which are also tied
         // to each other above.
-        mainConstraintSet.createChain(0,
+        mainConstraintSet.createVerticalChain(0,
                 3,
                 0,
                 4,

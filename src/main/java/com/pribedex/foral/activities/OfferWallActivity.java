@@ -1,5 +1,6 @@
 package com.pribedex.foral.activities;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,12 +37,11 @@ import unnamed.OfferWall;
 import unnamed.OfferWallLoadTask;
 import unnamed.RecyclerSpec;
 import unnamed.TwoLineSpec;
-import unnamed.nn;
 
 /**
  * Offer wall screen. The layout is built in code from a CardSpec.
  */
-public class OfferWallActivity extends nn
+public class OfferWallActivity extends Activity
         implements OfferAdapter.Listener, InstallHelper.Callback {
 
     // UI components, bound using the view IDs from CardSpec
@@ -69,10 +69,10 @@ public class OfferWallActivity extends nn
      */
     private void bindViews(ViewGroup root, CardSpec cardSpec) {
         // Toolbar views
-        ImageRowSpec toolbarSpec = cardSpec.getToolbarSpec();
+        ImageRowSpec toolbarSpec = cardSpec.getImageRow();
         // Each lookup throws NullPointerException naming the missing view, so a CardSpec whose IDs
         // do not match the layout from CardViewBuilder fails here, at bind time.
-        View toolbar = root.findViewById(toolbarSpec.getRootId());
+        View toolbar = root.findViewById(toolbarSpec.getId());
         if (toolbar == null) {
             throw new NullPointerException("rootToolbarConstraintLayout == null");
         }
@@ -82,38 +82,38 @@ public class OfferWallActivity extends nn
             throw new NullPointerException("rootToolbarTitleTextView == null");
         }
 
-        TextView toolbarHint = toolbar.findViewById(toolbarSpec.getHintId());
+        TextView toolbarHint = toolbar.findViewById(toolbarSpec.getBodyId());
         if (toolbarHint == null) {
             throw new NullPointerException("rootToolbarHintTextView == null");
         }
 
-        android.widget.ImageView toolbarClose = toolbar.findViewById(toolbarSpec.getCloseId());
+        android.widget.ImageView toolbarClose = toolbar.findViewById(toolbarSpec.getImageId());
         if (toolbarClose == null) {
             throw new NullPointerException("rootToolbarCloseImageView == null");
         }
 
         // Footer views
-        TextView footer = root.findViewById(cardSpec.getFooterSpec().getViewId());
+        TextView footer = root.findViewById(cardSpec.getHeader().getId());
         if (footer == null) {
             throw new NullPointerException("rootFooterTextView == null");
         }
 
         // Progress bar
-        ProgressBar progress = root.findViewById(cardSpec.getProgressSpec().getViewId());
+        ProgressBar progress = root.findViewById(cardSpec.getProgress().getId());
         if (progress == null) {
             throw new NullPointerException("rootProgressBar == null");
         }
 
         // RecyclerView
-        RecyclerSpec recyclerSpec = cardSpec.getRecyclerSpec();
-        RecyclerView recycler = root.findViewById(recyclerSpec.getRecyclerId());
+        RecyclerSpec recyclerSpec = cardSpec.getRecycler();
+        RecyclerView recycler = root.findViewById(recyclerSpec.getId());
         if (recycler == null) {
             throw new NullPointerException("rootRecyclerView == null");
         }
 
         // Empty view
-        TwoLineSpec emptySpec = cardSpec.getEmptySpec();
-        View empty = root.findViewById(emptySpec.getRootId());
+        TwoLineSpec emptySpec = cardSpec.getTwoLine();
+        View empty = root.findViewById(emptySpec.getLayoutId());
         if (empty == null) {
             throw new NullPointerException("rootEmptyConstraintLayout == null");
         }
@@ -123,12 +123,12 @@ public class OfferWallActivity extends nn
             throw new NullPointerException("rootEmptyTitleTextView == null");
         }
 
-        TextView emptyMessage = empty.findViewById(emptySpec.getMessageId());
+        TextView emptyMessage = empty.findViewById(emptySpec.getBodyId());
         if (emptyMessage == null) {
             throw new NullPointerException("rootEmptyMessageTextView == null");
         }
 
-        TextView emptyRefresh = empty.findViewById(emptySpec.getRefreshId());
+        TextView emptyRefresh = empty.findViewById(emptySpec.getFooterId());
         if (emptyRefresh == null) {
             throw new NullPointerException("rootEmptyActionRefreshTextView == null");
         }

@@ -6,13 +6,13 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppDatabase;
 import unnamed.Request;
-import unnamed.ix;
 
 /**
  * Background service for processing API requests
@@ -55,7 +55,7 @@ public class RequestIntentService extends IntentService {
                 NotificationChannel chan = new NotificationChannel(CHANNEL_ID,
                         CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
                 getSystemService(NotificationManager.class).createNotificationChannel(chan);
-                startForeground(NOTIFICATION_ID, new ix.c(this, CHANNEL_ID).b());
+                startForeground(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID).build());
             }
 
             running = true;

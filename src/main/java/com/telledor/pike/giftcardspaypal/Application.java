@@ -1,9 +1,8 @@
 package com.telledor.pike.giftcardspaypal;
 
 import unnamed.AppController;
-import unnamed.gp;
 
-public class Application extends gp {
+public class Application extends android.app.Application {
 
     @Override
     public void onCreate() {

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AdManager;
 import unnamed.AdManagerProvider;
-import unnamed.AppPreferences;
+import unnamed.AppPrefs;
 import unnamed.BaseActivity;
 import unnamed.FragmentType;
 import unnamed.PushScheduler;
@@ -57,15 +57,15 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
         }
 
         // Ask for a rating after enough launches, or again some days after the last answer
-        if (AppPreferences.isTutorialPassed()) {
+        if (AppPrefs.isTutorialPassed()) {
             // There are three windows, each counted from the saved dialog time. Never answered
             // after 3 or more launches: 3 days. Declined: 7 days. Rated 3 or lower: 7 days. A
             // rating above 3 matches none of them. For example, declining on day 0 lets the dialog
             // show again on the first launch from day 7.
-            if ((AppPreferences.getLaunchCount() >= 3 && !AppPreferences.isRated() && !AppPreferences.isRateDeclined()
-                    && System.currentTimeMillis() - AppPreferences.getRateDialogTime() >= TimeUnit.DAYS.toMillis(3))
-                    || (AppPreferences.isRateDeclined() && System.currentTimeMillis() - AppPreferences.getRateDialogTime() >= TimeUnit.DAYS.toMillis(7))
-                    || (AppPreferences.isRated() && AppPreferences.getRating() <= 3f && System.currentTimeMillis() - AppPreferences.getRateDialogTime() >= TimeUnit.DAYS.toMillis(7))) {
+            if ((AppPrefs.getLaunchCount() >= 3 && !AppPrefs.isRated() && !AppPrefs.isRateDeclined()
+                    && System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= TimeUnit.DAYS.toMillis(3))
+                    || (AppPrefs.isRateDeclined() && System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= TimeUnit.DAYS.toMillis(7))
+                    || (AppPrefs.isRated() && AppPrefs.getRating() <= 3f && System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= TimeUnit.DAYS.toMillis(7))) {
 
                 new CommonDialogFragment.Builder()
                         .setTitle(getString(R.string.rate_us_dialog_title))
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
                         .setRatingVisible(true)
                         .setRequestCode(9011)
                         .build()
-                        .showDialog(getSupportFragmentManager());
+                        .show(getSupportFragmentManager());
             }
         }
     }
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
 
         // This is checked on each resume, not only in onCreate, so the tutorial keeps coming back
         // until it is marked passed.
-        if (!AppPreferences.isTutorialPassed()) {
+        if (!AppPrefs.isTutorialPassed()) {
             replaceFragment(-1, -1, R.id.flMainTutorialFragmentContainer, FragmentType.TUTORIAL1_FRAGMENT);
         }
     }
@@ -127,11 +127,11 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
                 .setNegativeVisible(true)
                 .setRequestCode(9014)
                 .build()
-                .showDialog(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
     }
 
     @Override
-    public AdManager getLifecycleHelper() {
+    public AdManager getAdManager() {
         return lifecycleHelper;
     }
 
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
                 .setPositiveText(getString(R.string.ad_reward_dialog_positive_button))
                 .setRequestCode(9013)
                 .build()
-                .showDialog(getSupportFragmentManager());
+                .show(getSupportFragmentManager());
     }
 
     /**
@@ -157,20 +157,20 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
     @Override
     public void onPositiveAction(int requestCode, Bundle args) {
         if (requestCode == 9011) {
-            AppPreferences.setRated(true);
-            AppPreferences.setRateDeclined(false);
+            AppPrefs.setRated(true);
+            AppPrefs.setRateDeclined(false);
 
             // A rating of 3 or less stays in the app and stamps the time, so the 7-day retry
             // starts now. Higher ratings open the store page.
-            if (AppPreferences.getRating() <= 3f) {
-                AppPreferences.setRateDialogTime(System.currentTimeMillis());
+            if (AppPrefs.getRating() <= 3f) {
+                AppPrefs.setRateDialogTime(System.currentTimeMillis());
                 new CommonDialogFragment.Builder()
                         .setTitle(getString(R.string.sorry_dialog_title))
                         .setMessage(getString(R.string.sorry_dialog_msg))
                         .setPositiveText(getString(R.string.sorry_dialog_positive_button))
                         .setRequestCode(9012)
                         .build()
-                        .showDialog(getSupportFragmentManager());
+                        .show(getSupportFragmentManager());
 
             } else {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.flMainFragmentContainer);
             // The container may hold another fragment or none, and then the refresh is skipped.
             if (fragment instanceof MainFragment) {
-                ((MainFragment) fragment).updateCounterDisplay(AppPreferences.getBalance());
+                ((MainFragment) fragment).updateCounterDisplay(AppPrefs.getClickCount());
             }
         } else if (requestCode == 9014) {
             finish();
@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
     @Override
     public void onNegativeAction(int requestCode, Bundle args) {
         if (requestCode == 9011) {
-            AppPreferences.setRateDeclined(true);
-            AppPreferences.setRated(false);
-            AppPreferences.setRateDialogTime(System.currentTimeMillis());
+            AppPrefs.setRateDeclined(true);
+            AppPrefs.setRated(false);
+            AppPrefs.setRateDialogTime(System.currentTimeMillis());
         }
     }
 }

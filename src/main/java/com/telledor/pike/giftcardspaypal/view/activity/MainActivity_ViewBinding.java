@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.google.android.gms.ads.AdView;
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MainActivity.adView from the source view by its id, passing the field name as the
@@ -19,6 +19,10 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.adView = ViewFinder.find(source, R.id.adView, "field 'adView'", AdView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

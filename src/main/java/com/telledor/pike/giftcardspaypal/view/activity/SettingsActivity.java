@@ -10,12 +10,13 @@ import butterknife.OnClick;
 
 import com.telledor.pike.giftcardspaypal.view.fragment.FaqFragment;
 import com.paypmake.fofgknr.fclikj.R;
+import com.transitionseverywhere.ChangeText;
+import com.transitionseverywhere.Transition;
+import com.transitionseverywhere.TransitionManager;
 
 import unnamed.BaseActivity;
 import unnamed.FragmentType;
-import unnamed.TextChangeTransition;
 import unnamed.ToolbarTitleHost;
-import unnamed.TransitionRunner;
 
 /**
  * Settings and FAQ share one container. Back from the FAQ returns to settings instead of closing
@@ -71,11 +72,11 @@ public class SettingsActivity extends BaseActivity implements ToolbarTitleHost {
      */
     @Override
     public void setToolbarTitle(int stringRes) {
-        TextChangeTransition transition = new TextChangeTransition()
-                .setChangeMode(2)
+        Transition transition = new ChangeText()
+                .setChangeBehavior(2)
                 .setDuration(0)
                 .addTarget(tvToolbarTitle);
-        TransitionRunner.begin(clToolbarViewsContainer, transition);
+        TransitionManager.beginDelayedTransition(clToolbarViewsContainer, transition);
         tvToolbarTitle.setText(stringRes);
     }
 }

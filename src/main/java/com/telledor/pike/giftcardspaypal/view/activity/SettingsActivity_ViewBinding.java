@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two toolbar views and routes clicks on the back arrow to onToolbarBackArrowPressed.
@@ -23,18 +23,22 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clToolbarViewsContainer = ViewFinder.find(source, R.id.clToolbarViewsContainer, "field 'clToolbarViewsContainer'", ConstraintLayout.class);
-    target.tvToolbarTitle = ViewFinder.find(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ivToolbarBackArrow, "method 'onToolbarBackArrowPressed'");
+    target.clToolbarViewsContainer = Utils.findRequiredViewAsType(source, R.id.clToolbarViewsContainer, "field 'clToolbarViewsContainer'", ConstraintLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivToolbarBackArrow, "method 'onToolbarBackArrowPressed'");
     // The arrow view is kept in a field next to the target.
     backArrowView = view;
-    // Clicks reach the activity through DebouncedClickListener's onDebouncedClick, not through a
+    // Clicks reach the activity through DebouncingOnClickListener's doClick, not through a
     // plain onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onToolbarBackArrowPressed();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -7,12 +7,13 @@ import com.paypmake.fofgknr.fclikj.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppPreferences;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.AppPrefs;
 import unnamed.BaseActivity;
-import unnamed.RxSource;
-import unnamed.SubscriptionHandle;
-import unnamed.UiScheduler;
-import unnamed.WorkerScheduler;
 
 public class SplashActivity extends BaseActivity {
     private final String tag = "SplashActivity";
@@ -22,7 +23,7 @@ public class SplashActivity extends BaseActivity {
         return R.layout.activity_splash;
     }
 
-    private SubscriptionHandle startupSubscription;
+    private Disposable startupSubscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,9 +48,9 @@ public class SplashActivity extends BaseActivity {
     private void startDelayedLaunch() {
         // Emits once after 2 seconds. The wait runs on the worker scheduler and the result is
         // delivered on the main thread, where startActivity is called.
-        startupSubscription = RxSource.just(true).delay(2, TimeUnit.SECONDS)
-                .subscribeOn(WorkerScheduler.background())
-                .observeOn(UiScheduler.mainThread())
+        startupSubscription = Observable.just(true).delay(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDelayElapsed);
     }
 
@@ -59,8 +60,8 @@ public class SplashActivity extends BaseActivity {
 
     private void launchMainActivity() {
         // increment startup count
-        if (AppPreferences.getLaunchCount() < Integer.MAX_VALUE) {
-            AppPreferences.setLaunchCount(AppPreferences.getLaunchCount() + 1);
+        if (AppPrefs.getLaunchCount() < Integer.MAX_VALUE) {
+            AppPrefs.setLaunchCount(AppPrefs.getLaunchCount() + 1);
         }
 
         startActivity(new Intent(this, MainActivity.class));

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four views of one daily card from its item view by id. ButterKnife.bind in the
@@ -22,9 +22,13 @@ public class DailyRvAdapter$DailyRvViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.clDailyRvItemContainer = ViewFinder.find(source, R.id.clDailyRvItemContainer, "field 'clDailyRvItemContainer'", ConstraintLayout.class);
-    target.tvDailyItemTitle = ViewFinder.find(source, R.id.tvDailyItemTitle, "field 'tvDailyItemTitle'", TextView.class);
-    target.ivDailyItemCheck = ViewFinder.find(source, R.id.ivDailyItemCheck, "field 'ivDailyItemCheck'", ImageView.class);
-    target.tvDailyItemRewardInfo = ViewFinder.find(source, R.id.tvDailyItemRewardInfo, "field 'tvDailyItemRewardInfo'", TextView.class);
+    target.clDailyRvItemContainer = Utils.findRequiredViewAsType(source, R.id.clDailyRvItemContainer, "field 'clDailyRvItemContainer'", ConstraintLayout.class);
+    target.tvDailyItemTitle = Utils.findRequiredViewAsType(source, R.id.tvDailyItemTitle, "field 'tvDailyItemTitle'", TextView.class);
+    target.ivDailyItemCheck = Utils.findRequiredViewAsType(source, R.id.ivDailyItemCheck, "field 'ivDailyItemCheck'", ImageView.class);
+    target.tvDailyItemRewardInfo = Utils.findRequiredViewAsType(source, R.id.tvDailyItemRewardInfo, "field 'tvDailyItemRewardInfo'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

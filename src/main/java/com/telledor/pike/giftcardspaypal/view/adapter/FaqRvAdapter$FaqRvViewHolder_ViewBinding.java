@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the question and answer views of one FAQ row from its item view by id.
@@ -19,7 +19,11 @@ public class FaqRvAdapter$FaqRvViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvRvFaqItemQuestion = ViewFinder.find(source, R.id.tvRvFaqItemQuestion, "field 'tvRvFaqItemQuestion'", TextView.class);
-    target.tvRvFaqItemAnswer = ViewFinder.find(source, R.id.tvRvFaqItemAnswer, "field 'tvRvFaqItemAnswer'", TextView.class);
+    target.tvRvFaqItemQuestion = Utils.findRequiredViewAsType(source, R.id.tvRvFaqItemQuestion, "field 'tvRvFaqItemQuestion'", TextView.class);
+    target.tvRvFaqItemAnswer = Utils.findRequiredViewAsType(source, R.id.tvRvFaqItemAnswer, "field 'tvRvFaqItemAnswer'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

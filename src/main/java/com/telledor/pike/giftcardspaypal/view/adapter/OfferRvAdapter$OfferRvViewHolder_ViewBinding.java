@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the logo and title of one offer row by id, and routes taps on the row container to
@@ -25,18 +25,22 @@ public class OfferRvAdapter$OfferRvViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivOfferRvItemLogo = ViewFinder.find(source, R.id.ivOfferRvItemLogo, "field 'ivOfferRvItemLogo'", ImageView.class);
-    target.tvOfferRvItemTitle = ViewFinder.find(source, R.id.tvOfferRvItemTitle, "field 'tvOfferRvItemTitle'", TextView.class);
+    target.ivOfferRvItemLogo = Utils.findRequiredViewAsType(source, R.id.ivOfferRvItemLogo, "field 'ivOfferRvItemLogo'", ImageView.class);
+    target.tvOfferRvItemTitle = Utils.findRequiredViewAsType(source, R.id.tvOfferRvItemTitle, "field 'tvOfferRvItemTitle'", TextView.class);
     // The click target is the whole row container, not just the logo or title.
-    view = ViewFinder.findView(source, R.id.clRvOfferItemContainer, "method 'onItemClick'");
+    view = Utils.findRequiredView(source, R.id.clRvOfferItemContainer, "method 'onItemClick'");
     itemContainerView = view;
-    // Taps reach the holder through DebouncedClickListener's onDebouncedClick, not through a plain
+    // Taps reach the holder through DebouncingOnClickListener's doClick, not through a plain
     // onClick.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onItemClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

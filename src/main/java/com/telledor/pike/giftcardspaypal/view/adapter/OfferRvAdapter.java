@@ -79,7 +79,7 @@ public class OfferRvAdapter extends RecyclerView.Adapter<OfferRvAdapter.OfferRvV
         void onItemClick() {
             // Taps before the first bind pass a null offer.
             if (listener != null) {
-                listener.onResult(offer);
+                listener.onDialogButton(offer);
             }
         }
     }

@@ -16,37 +16,37 @@ import butterknife.OnClick;
 
 import com.telledor.pike.giftcardspaypal.view.adapter.DailyRvAdapter;
 import com.paypmake.fofgknr.fclikj.R;
+import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.RotationRatingBar;
 
 import unnamed.AppHelper;
 import unnamed.AppPrefs;
 import unnamed.BaseDialogFragment;
-import unnamed.RatingBarView;
 
 /**
  * Dialog whose whole setup travels in its arguments Bundle, built only through Builder. Button
  * clicks reach the listener tagged with requestCode.
  */
 public class CommonDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.tvDialogTitle)
     TextView tvDialogTitle;
 
-    @BindView
+    @BindView(R.id.tvDialogMessage)
     TextView tvDialogMessage;
 
-    @BindView
+    @BindView(R.id.etDialogEmail)
     EditText etDialogEmail;
 
-    @BindView
+    @BindView(R.id.rrbDialogRating)
     RotationRatingBar rrbDialogRating;
 
-    @BindView
+    @BindView(R.id.rvDialogDailyReward)
     RecyclerView rvDialogDailyReward;
 
-    @BindView
+    @BindView(R.id.btDialogPositive)
     TextView btDialogPositive;
 
-    @BindView
+    @BindView(R.id.btDialogNegative)
     TextView btDialogNegative;
 
     /**
@@ -287,7 +287,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
     /**
      * Called on each rating change and overwrites the value saved when the dialog was shown.
      */
-    private static void applyRating(RatingBarView ratingBar, float rating) {
+    private static void applyRating(BaseRatingBar ratingBar, float rating) {
         AppPrefs.saveRating(rating);
     }
 
@@ -301,7 +301,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
         // Request code of the dialog asking for an email address
         if (requestCode == 9001) {
 
-            if (!AppHelper.isNetworkConnected(requireContext())) {
+            if (!AppHelper.isOnline(requireContext())) {
                 // This nested dialog keeps requestCode 0, so its button only dismisses it.
                 new Builder()
                         .setTitle(getString(R.string.connection_dialog_title))
@@ -324,7 +324,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
 
             // Saved before the listener runs, so onPositiveAction can already read the new email
             // from AppPrefs.
-            AppPrefs.saveEmail(etDialogEmail.getText().toString());
+            AppPrefs.setEmail(etDialogEmail.getText().toString());
         }
 
         // Request code 0 skips the callback but still honours autoDismiss below.

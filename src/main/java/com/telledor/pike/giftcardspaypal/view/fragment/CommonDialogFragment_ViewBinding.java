@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.paypmake.fofgknr.fclikj.R;
 import com.willy.ratingbar.RotationRatingBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CommonDialogFragment_ViewBinding implements Unbinder {
   private CommonDialogFragment target;
@@ -24,28 +24,28 @@ public class CommonDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDialogTitle = ViewFinder.findViewAsType(source, R.id.tvDialogTitle, "field 'tvDialogTitle'", TextView.class);
-    target.tvDialogMessage = ViewFinder.findViewAsType(source, R.id.tvDialogMessage, "field 'tvDialogMessage'", TextView.class);
-    target.etDialogEmail = ViewFinder.findViewAsType(source, R.id.etDialogEmail, "field 'etDialogEmail'", EditText.class);
-    target.rrbDialogRating = ViewFinder.findViewAsType(source, R.id.rrbDialogRating, "field 'rrbDialogRating'", RotationRatingBar.class);
-    target.rvDialogDailyReward = ViewFinder.findViewAsType(source, R.id.rvDialogDailyReward, "field 'rvDialogDailyReward'", RecyclerView.class);
+    target.tvDialogTitle = Utils.findRequiredViewAsType(source, R.id.tvDialogTitle, "field 'tvDialogTitle'", TextView.class);
+    target.tvDialogMessage = Utils.findRequiredViewAsType(source, R.id.tvDialogMessage, "field 'tvDialogMessage'", TextView.class);
+    target.etDialogEmail = Utils.findRequiredViewAsType(source, R.id.etDialogEmail, "field 'etDialogEmail'", EditText.class);
+    target.rrbDialogRating = Utils.findRequiredViewAsType(source, R.id.rrbDialogRating, "field 'rrbDialogRating'", RotationRatingBar.class);
+    target.rvDialogDailyReward = Utils.findRequiredViewAsType(source, R.id.rvDialogDailyReward, "field 'rvDialogDailyReward'", RecyclerView.class);
     // One lookup serves both the field and the click handler, so this view must be a TextView for
     // castView to accept it.
-    view = ViewFinder.findView(source, R.id.btDialogPositive, "field 'btDialogPositive' and method 'onPositiveActionClicked'");
-    target.btDialogPositive = ViewFinder.castView(view, R.id.btDialogPositive, "field 'btDialogPositive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btDialogPositive, "field 'btDialogPositive' and method 'onPositiveActionClicked'");
+    target.btDialogPositive = Utils.castView(view, R.id.btDialogPositive, "field 'btDialogPositive'", TextView.class);
     positiveView = view;
-    // Clicks reach onPositiveActionClicked only through doClick of DebouncedClickListener.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks reach onPositiveActionClicked only through doClick of DebouncingOnClickListener.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPositiveActionClicked();
       }
     });
-    view = ViewFinder.findView(source, R.id.btDialogNegative, "field 'btDialogNegative' and method 'onNegativeActionClicked'");
-    target.btDialogNegative = ViewFinder.castView(view, R.id.btDialogNegative, "field 'btDialogNegative'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btDialogNegative, "field 'btDialogNegative' and method 'onNegativeActionClicked'");
+    target.btDialogNegative = Utils.castView(view, R.id.btDialogNegative, "field 'btDialogNegative'", TextView.class);
     negativeView = view;
     // Wired the same way as the positive button, calling onNegativeActionClicked.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNegativeActionClicked();

@@ -31,7 +31,7 @@ public class FaqFragment extends BaseFragment {
         faqItems.add(new FaqItem(3, R.string.faq_4_question, R.string.faq_4_answer));
     }
 
-    @BindView
+    @BindView(R.id.rvFaq)
     RecyclerView rvFAQ;
 
     @Override
@@ -40,8 +40,8 @@ public class FaqFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState) {
-        toolbar.setTitle(R.string.toolbar_faq_title);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        activity.setToolbarTitle(R.string.toolbar_faq_title);
 
         FaqRvAdapter adapter = new FaqRvAdapter();
         adapter.setItems(faqItems);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FaqFragment_ViewBinding implements Unbinder {
   private FaqFragment target;
@@ -16,7 +16,7 @@ public class FaqFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field is named rvFAQ but the layout id is rvFaq; the layout must define rvFaq.
-    target.rvFAQ = ViewFinder.findViewAsType(source, R.id.rvFaq, "field 'rvFAQ'", RecyclerView.class);
+    target.rvFAQ = Utils.findRequiredViewAsType(source, R.id.rvFaq, "field 'rvFAQ'", RecyclerView.class);
   }
 
   @Override

@@ -488,11 +488,11 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
             updatePyramidImage();
             ivMainPyramid.setClickable(true);
         } else if (requestCode == 9002) {
-            // Subtracts the item's click cost. The daily index must be a valid position in
-            // AppHelper.getShopItems().
+            // Subtracts the item's reward. The daily index must be a valid position in
+            // AppHelper.getDailyRewardItems().
             AppPrefs.setClickCount(
                     AppPrefs.getClickCount() -
-                            ((ShopItem) AppHelper.getShopItems().get(AppPrefs.getDailyRewardIndex())).getClickCost()
+                            ((ShopItem) AppHelper.getDailyRewardItems().get(AppPrefs.getDailyRewardIndex())).getReward()
             );
             updateCounterDisplay(AppPrefs.getClickCount());
             updatePyramidImage();

@@ -9,12 +9,12 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MainFragment's fields and click handlers to the inflated layout, all through
- * DebouncedClickListener. The four cheat views share activateCheat, which tells them apart by id.
+ * DebouncingOnClickListener. The four cheat views share activateCheat, which tells them apart by id.
  */
 public class MainFragment_ViewBinding implements Unbinder {
     private MainFragment target;
@@ -28,86 +28,86 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     public MainFragment_ViewBinding(MainFragment target, View view) {
         this.target = target;
-        View clickBoostButtonV = ViewFinder.findRequiredView(view, R.id.ivMainClickBoostButton, "field 'ivMainClickBoostButton'"
+        View clickBoostButtonV = Utils.findRequiredView(view, R.id.ivMainClickBoostButton, "field 'ivMainClickBoostButton'"
                 + " and method 'activateCheat'");
-        target.ivMainClickBoostButton = ViewFinder.castView(clickBoostButtonV, R.id.ivMainClickBoostButton,
+        target.ivMainClickBoostButton = Utils.castView(clickBoostButtonV, R.id.ivMainClickBoostButton,
                 "field 'ivMainClickBoostButton'", ImageView.class);
         clickBoostButtonView = clickBoostButtonV;
-        clickBoostButtonV.setOnClickListener(new DebouncedClickListener() {
+        clickBoostButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.activateCheat(v);
             }
         });
-        View clickBoostTimerV = ViewFinder.findRequiredView(view, R.id.tvMainClickBoostTimer, "field 'tvMainClickBoostTimer'"
+        View clickBoostTimerV = Utils.findRequiredView(view, R.id.tvMainClickBoostTimer, "field 'tvMainClickBoostTimer'"
                 + " and method 'activateCheat'");
-        target.tvMainClickBoostTimer = ViewFinder.castView(clickBoostTimerV, R.id.tvMainClickBoostTimer,
+        target.tvMainClickBoostTimer = Utils.castView(clickBoostTimerV, R.id.tvMainClickBoostTimer,
                 "field 'tvMainClickBoostTimer'", TextView.class);
         clickBoostTimerView = clickBoostTimerV;
-        clickBoostTimerV.setOnClickListener(new DebouncedClickListener() {
+        clickBoostTimerV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.activateCheat(v);
             }
         });
-        View autoClickButtonV = ViewFinder.findRequiredView(view, R.id.ivMainAutoClickButton, "field 'ivMainAutoClickButton'"
+        View autoClickButtonV = Utils.findRequiredView(view, R.id.ivMainAutoClickButton, "field 'ivMainAutoClickButton'"
                 + " and method 'activateCheat'");
-        target.ivMainAutoClickButton = ViewFinder.castView(autoClickButtonV, R.id.ivMainAutoClickButton,
+        target.ivMainAutoClickButton = Utils.castView(autoClickButtonV, R.id.ivMainAutoClickButton,
                 "field 'ivMainAutoClickButton'", ImageView.class);
         autoClickButtonView = autoClickButtonV;
-        autoClickButtonV.setOnClickListener(new DebouncedClickListener() {
+        autoClickButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.activateCheat(v);
             }
         });
-        View autoClickTimerV = ViewFinder.findRequiredView(view, R.id.tvMainAutoClickTimer, "field 'tvMainAutoClickTimer'"
+        View autoClickTimerV = Utils.findRequiredView(view, R.id.tvMainAutoClickTimer, "field 'tvMainAutoClickTimer'"
                 + " and method 'activateCheat'");
-        target.tvMainAutoClickTimer = ViewFinder.castView(autoClickTimerV, R.id.tvMainAutoClickTimer,
+        target.tvMainAutoClickTimer = Utils.castView(autoClickTimerV, R.id.tvMainAutoClickTimer,
                 "field 'tvMainAutoClickTimer'", TextView.class);
         autoClickTimerView = autoClickTimerV;
-        autoClickTimerV.setOnClickListener(new DebouncedClickListener() {
+        autoClickTimerV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.activateCheat(v);
             }
         });
-        View pyramidV = ViewFinder.findRequiredView(view, R.id.ivMainPyramid, "field 'ivMainPyramid' and method 'click'");
-        target.ivMainPyramid = ViewFinder.castView(pyramidV, R.id.ivMainPyramid, "field 'ivMainPyramid'", ImageView.class);
+        View pyramidV = Utils.findRequiredView(view, R.id.ivMainPyramid, "field 'ivMainPyramid' and method 'click'");
+        target.ivMainPyramid = Utils.castView(pyramidV, R.id.ivMainPyramid, "field 'ivMainPyramid'", ImageView.class);
         pyramidView = pyramidV;
-        pyramidV.setOnClickListener(new DebouncedClickListener() {
+        pyramidV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.click();
             }
         });
         // The offer list gets no click handler here; its adapter receives the fragment instead.
-        target.rvOffer = ViewFinder.findRequiredViewAsType(view, R.id.rvOffer, "field 'rvOffer'", RecyclerView.class);
-        View giftButtonV = ViewFinder.findRequiredView(view, R.id.ivMainGiftButton, "method 'showAdvert'");
+        target.rvOffer = Utils.findRequiredViewAsType(view, R.id.rvOffer, "field 'rvOffer'", RecyclerView.class);
+        View giftButtonV = Utils.findRequiredView(view, R.id.ivMainGiftButton, "method 'showAdvert'");
         giftButtonView = giftButtonV;
-        giftButtonV.setOnClickListener(new DebouncedClickListener() {
+        giftButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.showAdvert();
             }
         });
-        View settingsButtonV = ViewFinder.findRequiredView(view, R.id.ivMainSettingsButton, "method 'startSetupActivity'");
+        View settingsButtonV = Utils.findRequiredView(view, R.id.ivMainSettingsButton, "method 'startSetupActivity'");
         settingsButtonView = settingsButtonV;
-        settingsButtonV.setOnClickListener(new DebouncedClickListener() {
+        settingsButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.startSetupActivity();
             }
         });
         // This order fixes the digit order: tvMainClickCounter1 shows the first character of the
         // padded count.
-        target.tvClickCounterList = ViewFinder.listOf(new TextView[]{ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter1, "field 'tvClickCounterList'", TextView.class),
-                ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter2, "field 'tvClickCounterList'", TextView.class),
-                ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter3, "field 'tvClickCounterList'", TextView.class),
-                ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter4, "field 'tvClickCounterList'", TextView.class),
-                ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter5, "field 'tvClickCounterList'", TextView.class),
-                ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter6, "field 'tvClickCounterList'", TextView.class),
-                ViewFinder.findRequiredViewAsType(view, R.id.tvMainClickCounter7, "field 'tvClickCounterList'", TextView.class)});
+        target.tvClickCounterList = Utils.listOf(new TextView[]{Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter1, "field 'tvClickCounterList'", TextView.class),
+                Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter2, "field 'tvClickCounterList'", TextView.class),
+                Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter3, "field 'tvClickCounterList'", TextView.class),
+                Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter4, "field 'tvClickCounterList'", TextView.class),
+                Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter5, "field 'tvClickCounterList'", TextView.class),
+                Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter6, "field 'tvClickCounterList'", TextView.class),
+                Utils.findRequiredViewAsType(view, R.id.tvMainClickCounter7, "field 'tvClickCounterList'", TextView.class)});
     }
 
     /**

@@ -13,7 +13,7 @@ import com.paypmake.fofgknr.fclikj.R;
 import unnamed.AppHelper;
 import unnamed.AppPrefs;
 import unnamed.BaseFragment;
-import unnamed.ScreenType;
+import unnamed.FragmentType;
 
 /**
  * Settings screen: edit the stored email, open the FAQ, or replay the tutorial.
@@ -34,22 +34,22 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Clears the first-launch flag and closes this activity.
+     * Clears the tutorial-passed flag and closes this activity, so MainActivity shows the tutorial again.
      */
     @OnClick
     protected void startTutorial() {
-        AppPrefs.setFirstLaunch(false);
+        AppPrefs.setTutorialPassed(false);
         requireActivity().finish();
     }
 
     @OnClick
     protected void startFAQ() {
         // The FAQ replaces the content of flSettingsFragmentContainer, sliding in from the right.
-        navigator.navigateTo(
+        navigator.replaceFragment(
                 R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.id.flSettingsFragmentContainer,
-                ScreenType.FAQ_FRAGMENT
+                FragmentType.FAQ_FRAGMENT
         );
     }
 

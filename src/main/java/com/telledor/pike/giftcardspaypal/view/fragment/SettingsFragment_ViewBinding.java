@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.paypmake.fofgknr.fclikj.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Wires the email field and the three buttons, each through DebouncedClickListener.
+ * Wires the email field and the three buttons, each through DebouncingOnClickListener.
  */
 public class SettingsFragment_ViewBinding implements Unbinder {
     private SettingsFragment target;
@@ -21,28 +21,28 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     public SettingsFragment_ViewBinding(SettingsFragment target, View view) {
         this.target = target;
-        target.etSettingsEmail = ViewFinder.findRequiredViewAsType(view, R.id.etSettingsEmail, "field 'etSettingsEmail'", EditText.class);
-        View guideButtonV = ViewFinder.findRequiredView(view, R.id.tvSettingsGuideButton, "method 'startTutorial'");
+        target.etSettingsEmail = Utils.findRequiredViewAsType(view, R.id.etSettingsEmail, "field 'etSettingsEmail'", EditText.class);
+        View guideButtonV = Utils.findRequiredView(view, R.id.tvSettingsGuideButton, "method 'startTutorial'");
         guideButtonView = guideButtonV;
-        guideButtonV.setOnClickListener(new DebouncedClickListener() {
+        guideButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.startTutorial();
             }
         });
-        View faqButtonV = ViewFinder.findRequiredView(view, R.id.tvSettingsFaqButton, "method 'startFAQ'");
+        View faqButtonV = Utils.findRequiredView(view, R.id.tvSettingsFaqButton, "method 'startFAQ'");
         faqButtonView = faqButtonV;
-        faqButtonV.setOnClickListener(new DebouncedClickListener() {
+        faqButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.startFAQ();
             }
         });
-        View saveButtonV = ViewFinder.findRequiredView(view, R.id.btSettingsSave, "method 'setEmail'");
+        View saveButtonV = Utils.findRequiredView(view, R.id.btSettingsSave, "method 'setEmail'");
         saveButtonView = saveButtonV;
-        saveButtonV.setOnClickListener(new DebouncedClickListener() {
+        saveButtonV.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.setEmail();
             }
         });

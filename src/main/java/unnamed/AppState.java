@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.paypmake.fofgknr.fclikj.R;
+import com.pribedex.foral.receivers.TaskCheckReceiver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide state of the offer wall, and the check of accepted offers with the offer server.
+ */
+public final class AppState {
+
+    private static final String TAG = "AppState";
+    private static final int CHECK_INTERVAL_MILLIS = 10 * 60 * 1000;
+
+    private static volatile boolean referrerReceived;
+    private static volatile JSONObject config;
+    private static volatile OfferWall.CompletedListener completedListener;
+
+    private AppState() {
+    }
+
+    public static void setReferrerReceived(boolean received) {
+        referrerReceived = received;
+    }
+
+    /**
+     * Keeps the config of the last wall loaded.
+     */
+    public static void setConfig(JSONObject wallConfig) {
+        config = wallConfig;
+    }
+
+    /**
+     * Set by OfferWall; checkTasks hands it the completed offers.
+     */
+    static void setCompletedListener(OfferWall.CompletedListener listener) {
+        completedListener = listener;
+    }
+
+    /**
+     * The user id sent to the offer server: the device's ANDROID_ID, or "" when there is none.
+     */
+    public static String getUserId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * Off the main thread, asks the offer server which accepted offers are completed, deletes
+     * those from the database and hands them to the completed listener on the main thread.
+     * While accepted offers stay pending, the next check is scheduled in 10 minutes.
+     */
+    public static void checkTasks(Context context) {
+        final Context appContext = context.getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                runCheck(appContext);
+            }
+        }, "AppState.checkTasks").start();
+    }
+
+    private static void runCheck(Context context) {
+        AppDatabase database = new AppDatabase(context);
+        List<AcceptedTask> tasks = database.getAcceptedTasks();
+        if (tasks.isEmpty()) {
+            return;
+        }
+
+        List<Offer> completed;
+        try {
+            completed = requestCompleted(context, tasks);
+        } catch (Exception e) {
+            // The tasks stay pending and are asked about again at the next check.
+            ErrorReporter.report(TAG, e);
+            TaskCheckReceiver.scheduleCheck(context, CHECK_INTERVAL_MILLIS);
+            return;
+        }
+
+        for (Offer offer : completed) {
+            database.deleteAcceptedTask(offer.getId());
+        }
+        if (!database.getAcceptedTasks().isEmpty()) {
+            TaskCheckReceiver.scheduleCheck(context, CHECK_INTERVAL_MILLIS);
+        }
+
+        final OfferWall.CompletedListener listener = completedListener;
+        if (!completed.isEmpty() && listener != null) {
+            final List<Offer> offers = completed;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onCompleted(offers);
+                }
+            });
+        }
+    }
+
+    /**
+     * POSTs {"user", "offers": [ids]} to tasks/check and reads the "completed" offers.
+     */
+    private static List<Offer> requestCompleted(Context context, List<AcceptedTask> tasks)
+            throws Exception {
+        JSONArray ids = new JSONArray();
+        for (AcceptedTask task : tasks) {
+            ids.put(task.getOfferId());
+        }
+        JSONObject body = new JSONObject();
+        body.put("user", getUserId(context));
+        body.put("offers", ids);
+
+        URL url = new URL(context.getString(R.string.offer_server_url) + "tasks/check");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body.toString().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("tasks/check answered " + code);
+            }
+            JSONArray array = new JSONObject(readAll(connection.getInputStream()))
+                    .getJSONArray("completed");
+            List<Offer> completed = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                completed.add(Offer.fromJson(array.getJSONObject(i)));
+            }
+            return completed;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, n);
+            }
+            return bytes.toString("UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+}
