@@ -153,8 +153,9 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     public void onStart() {
         super.onStart();
 
-        // A stored count of 0 starts a fresh 1,000,000 count one level higher.
-        if (AppPrefs.getClickCount() == 0) {
+        // A stored count of 0 starts a fresh 1,000,000 count one level higher, unless the redeem
+        // dialog is pending (the pyramid is not clickable) or level 3, the last, was reached.
+        if (AppPrefs.getClickCount() == 0 && ivMainPyramid.isClickable() && AppPrefs.getPyramidLevel() < 3) {
             AppPrefs.setClickCount(1_000_000);
             AppPrefs.setPyramidLevel(AppPrefs.getPyramidLevel() + 1);
             updatePyramidImage();
