@@ -194,7 +194,7 @@ public final class ListItemBuilder {
                 3);
         mainConstraintSet.connect(titleView.getId(), 4, bodyTextView.getId(),
                 3);
-        mainConstraintSet.constrainWidth(titleView.getId(), 2);
+        mainConstraintSet.constrainWidth(titleView.getId(), ConstraintSet.MATCH_CONSTRAINT);
 
         mainConstraintSet.connect(bodyTextView.getId(), 1, imageView.getId(),
                 2);
