@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
@@ -26,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.paypmake.fofgknr.fclikj.R;
+import com.telledor.pike.giftcardspaypal.TestSupport;
 import com.telledor.pike.giftcardspaypal.view.activity.MainActivity;
 
 import org.junit.Before;
@@ -33,12 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,25 +44,12 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The ad jobs through MainActivity and MainFragment, then AdManager's rules through the listeners it registered. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AdManagerTest.TextToast.class)
+@Config(shadows = TestSupport.ViewToast.class)
 public class AdManagerTest {
-
-    /** A text toast as at the app's targetSdk 28, with its message view; Robolectric's has none. */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        @Override
-        protected View getView() {
-            TextView message = new TextView(RuntimeEnvironment.getApplication());
-            message.setId(android.R.id.message);
-            return message;
-        }
-    }
 
     private final List<String> log = new ArrayList<>();
     private ActivityController<MainActivity> controller;
@@ -75,11 +58,7 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        AppPrefs.setTutorialPassed(true);
+        TestSupport.freshStart();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         ads = main.getAdManager();

@@ -33,14 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import unnamed.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +48,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        AppPrefs.setTutorialPassed(true);
+        TestSupport.freshStart();
     }
 
     private static void idle() {

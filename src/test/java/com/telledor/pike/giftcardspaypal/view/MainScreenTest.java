@@ -15,52 +15,30 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.paypmake.fofgknr.fclikj.R;
+import com.telledor.pike.giftcardspaypal.TestSupport;
 import com.telledor.pike.giftcardspaypal.view.activity.MainActivity;
 import com.telledor.pike.giftcardspaypal.view.fragment.CommonDialogFragment;
 import com.telledor.pike.giftcardspaypal.view.fragment.MainFragment;
 import com.telledor.pike.giftcardspaypal.view.fragment.Tutorial1Fragment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = MainScreenTest.ViewToast.class)
+@Config(shadows = TestSupport.ViewToast.class)
 public class MainScreenTest {
-    /** Robolectric's toasts have no view; the app's target SDK 28 always gets one. */
-    @Implements(Toast.class)
-    public static class ViewToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context c, CharSequence s, int d) {
-            Toast t = ShadowToast.makeText(c, s, d);
-            t.setView(new TextView(c));
-            t.getView().setId(android.R.id.message);
-            return t;
-        }
-
-        @Implementation
-        protected static Toast makeText(Context c, int s, int d) {
-            return makeText(c, c.getText(s), d);
-        }
-    }
-
     private static final long H = 3_600_000;
     private ActivityController<MainActivity> c;
     private MainActivity a;
@@ -68,11 +46,7 @@ public class MainScreenTest {
 
     @Before
     public void prefs() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        AppPrefs.setTutorialPassed(true);
+        TestSupport.freshStart();
         now = System.currentTimeMillis();
     }
 
