@@ -11,12 +11,6 @@ import com.pribedex.foral.receivers.TaskCheckReceiver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,47 +120,13 @@ public final class AppState {
         body.put("user", getUserId(context));
         body.put("offers", ids);
 
-        URL url = new URL(context.getString(R.string.offer_server_url) + "tasks/check");
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(body.toString().getBytes("UTF-8"));
-            } finally {
-                out.close();
-            }
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("tasks/check answered " + code);
-            }
-            JSONArray array = new JSONObject(readAll(connection.getInputStream()))
-                    .getJSONArray("completed");
-            List<Offer> completed = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                completed.add(Offer.fromJson(array.getJSONObject(i)));
-            }
-            return completed;
-        } finally {
-            connection.disconnect();
+        JSONArray array = new JSONObject(OfferServerHttp.call(
+                context.getString(R.string.offer_server_url) + "tasks/check", body))
+                .getJSONArray("completed");
+        List<Offer> completed = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            completed.add(Offer.fromJson(array.getJSONObject(i)));
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
-        } finally {
-            in.close();
-        }
+        return completed;
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Calls a keyword offer's url (GET) so the offer server records the click. The result is true on
@@ -26,20 +24,12 @@ public class KeywordOfferTask extends AsyncTask<String, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... urls) {
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(urls[0]).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            int code = connection.getResponseCode();
-            return code >= 200 && code < 300;
+            OfferServerHttp.call(urls[0], null);
+            return true;
         } catch (Exception e) {
             ErrorReporter.report(TAG, e);
             return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 

@@ -8,11 +8,6 @@ import com.paypmake.fofgknr.fclikj.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,25 +43,12 @@ public class OfferWallLoadTask extends AsyncTask<Void, Void, OfferWall> {
 
     @Override
     protected OfferWall doInBackground(Void... voids) {
-        HttpURLConnection connection = null;
         try {
-            URL url = new URL(context.getString(R.string.offer_server_url) + "offers?user="
-                    + URLEncoder.encode(AppState.getUserId(context), "UTF-8"));
-            connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                return null;
-            }
-            return parse(readAll(connection.getInputStream()));
+            return parse(OfferServerHttp.call(context.getString(R.string.offer_server_url)
+                    + "offers?user=" + URLEncoder.encode(AppState.getUserId(context), "UTF-8"), null));
         } catch (Exception e) {
             ErrorReporter.report(TAG, e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
@@ -88,19 +70,5 @@ public class OfferWallLoadTask extends AsyncTask<Void, Void, OfferWall> {
         }
         return new OfferWall(json.optJSONObject("config"), json.getString("currency"),
                 json.optString("footer", ""), offers);
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 }

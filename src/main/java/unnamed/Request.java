@@ -9,9 +9,6 @@ import com.paypmake.fofgknr.fclikj.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -63,36 +60,16 @@ public class Request {
      * @return true on a 2xx answer; false on any other answer or failure
      */
     public boolean send(Context context) {
-        HttpURLConnection connection = null;
         try {
             JSONObject body = new JSONObject();
             body.put("type", type.name());
             body.put("user", AppState.getUserId(context));
             body.put("params", params == null ? new JSONObject() : new JSONObject(params));
-            byte[] bytes = body.toString().getBytes("UTF-8");
-
-            URL url = new URL(context.getString(R.string.offer_server_url) + "requests");
-            connection = (HttpURLConnection) url.openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(bytes);
-            } finally {
-                out.close();
-            }
-            int code = connection.getResponseCode();
-            return code >= 200 && code < 300;
+            OfferServerHttp.call(context.getString(R.string.offer_server_url) + "requests", body);
+            return true;
         } catch (Exception e) {
             ErrorReporter.report(TAG, e);
             return false;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
