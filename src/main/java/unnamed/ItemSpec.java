@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.support.constraint.ConstraintLayout;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -80,10 +79,7 @@ public class ItemSpec {
      * A new rounded card background on each call.
      */
     public Drawable getBackground(DisplayMetrics displayMetrics) {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(backgroundColor);
-        background.setCornerRadius(DimenUtil.toPx(cornerRadius, displayMetrics));
-        return background;
+        return DimenUtil.rounded(backgroundColor, cornerRadius, displayMetrics);
     }
 
     public int getImageId() {
@@ -154,10 +150,7 @@ public class ItemSpec {
      * A new rounded background for the details box on each call.
      */
     public Drawable getDetailsBackground(DisplayMetrics displayMetrics) {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(detailsColor);
-        background.setCornerRadius(DimenUtil.toPx(detailsCornerRadius, displayMetrics));
-        return background;
+        return DimenUtil.rounded(detailsColor, detailsCornerRadius, displayMetrics);
     }
 
     public int getSubtitleId() {

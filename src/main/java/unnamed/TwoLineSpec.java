@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.support.constraint.ConstraintLayout;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -143,10 +142,7 @@ public class TwoLineSpec {
      * A new rounded button background on each call.
      */
     public Drawable getFooterBackground(DisplayMetrics displayMetrics) {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(footerColor);
-        background.setCornerRadius(DimenUtil.toPx(footerCornerRadius, displayMetrics));
-        return background;
+        return DimenUtil.rounded(footerColor, footerCornerRadius, displayMetrics);
     }
 
     /**
