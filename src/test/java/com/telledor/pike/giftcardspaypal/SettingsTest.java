@@ -205,7 +205,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void highRatingOpensTheStoreAndDeclineIsRecorded() {
+    public void highRatingOpensTheStore() {
         AppPrefs.setLaunchCount(3);
         MainActivity m = main();
         press(m, R.id.btDialogPositive);
@@ -213,9 +213,19 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.paypmake.fofgknr.fclikj", store.getDataString());
         assertEquals(0, dialogCode(m));
+    }
 
-        AppPrefs.setRated(false);
-        m = main();
+    @Test
+    public void unansweredRatingDialogWaitsThreeDaysAndDeclineIsRecorded() {
+        AppPrefs.setLaunchCount(3);
+        long shown = System.currentTimeMillis();
+        assertEquals(9011, dialogCode(main()));
+        main.pause().stop().destroy();
+        assertTrue(AppPrefs.getRateDialogTime() >= shown);
+        assertEquals(0, dialogCode(main()));
+
+        AppPrefs.setRateDialogTime(AppPrefs.getRateDialogTime() - 3 * DAY);
+        MainActivity m = main();
         long before = System.currentTimeMillis();
         press(m, R.id.btDialogNegative);
         assertTrue(AppPrefs.isRateDeclined());

@@ -67,6 +67,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
                     || (AppPrefs.isRateDeclined() && System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= TimeUnit.DAYS.toMillis(7))
                     || (AppPrefs.isRated() && AppPrefs.getRating() <= 3f && System.currentTimeMillis() - AppPrefs.getRateDialogTime() >= TimeUnit.DAYS.toMillis(7))) {
 
+                AppPrefs.setRateDialogTime(System.currentTimeMillis());
                 new CommonDialogFragment.Builder()
                         .setTitle(getString(R.string.rate_us_dialog_title))
                         .setMessage(getString(R.string.rate_us_dialog_msg))
