@@ -58,8 +58,9 @@ public final class AppState {
 
     /**
      * Off the main thread, asks the offer server which accepted offers are completed, deletes
-     * those from the database and hands them to the completed listener on the main thread.
-     * While accepted offers stay pending, the next check is scheduled in 10 minutes.
+     * those from the database and hands them to the completed listener on the main thread. With
+     * no listener registered yet, nothing is deleted. While accepted offers stay in the database,
+     * the next check is scheduled in 10 minutes.
      */
     public static void checkTasks(Context context) {
         final Context appContext = context.getApplicationContext();
@@ -88,6 +89,11 @@ public final class AppState {
             return;
         }
 
+        // Without the main screen's hook, the completed tasks stay for a later check to hand on.
+        final OfferWall.CompletedListener listener = completedListener;
+        if (listener == null) {
+            completed.clear();
+        }
         for (Offer offer : completed) {
             database.deleteAcceptedTask(offer.getId());
         }
@@ -95,7 +101,6 @@ public final class AppState {
             TaskCheckReceiver.scheduleCheck(context, CHECK_INTERVAL_MILLIS);
         }
 
-        final OfferWall.CompletedListener listener = completedListener;
         if (!completed.isEmpty() && listener != null) {
             final List<Offer> offers = completed;
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Paths;
@@ -38,6 +39,8 @@ import offerserver.OfferServer;
 import unnamed.AcceptedTask;
 import unnamed.AppDatabase;
 import unnamed.AppPrefs;
+import unnamed.AppState;
+import unnamed.OfferWall;
 
 /** Imported offers: confirmed on the wall, checked with the offer server, rewarded through AdManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,24 @@ public class TaskCheckTest {
         postback(4);
         alarms.fireAlarm(checkAlarm());
         await(() -> AppPrefs.getClickCount() == 985_000);
+        assertTrue(new AppDatabase(app).getAcceptedTasks().isEmpty());
+        assertNull(checkAlarm());
+    }
+
+    @Test
+    public void completionCheckedBeforeTheMainScreenWaitsForItsHook() throws Exception {
+        // As in a new process, where no main screen has registered the hook yet.
+        Method hook = AppState.class.getDeclaredMethod("setCompletedListener", OfferWall.CompletedListener.class);
+        hook.setAccessible(true);
+        hook.invoke(null, (Object) null);
+        new AppDatabase(app).addAcceptedTask(new AcceptedTask(3, 1));
+        postback(3);
+        new TaskCheckReceiver().onReceive(app, null);
+        await(() -> checkAlarm() != null);
+        assertEquals(3, new AppDatabase(app).getAcceptedTasks().get(0).getOfferId());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        alarms.fireAlarm(checkAlarm());
+        await(() -> AppPrefs.getClickCount() == 995_000);
         assertTrue(new AppDatabase(app).getAcceptedTasks().isEmpty());
         assertNull(checkAlarm());
     }
