@@ -328,7 +328,10 @@ public class AdManager {
                 return;
             }
             final String status = data.getStringExtra("ENGAGEMENT_STATUS");
-            // Status values other than the three cases do nothing.
+            // A missing status, like values other than the three cases, does nothing.
+            if (status == null) {
+                return;
+            }
             switch (status) {
                 case "CLOSE_FINISHED":
                     //The user completed the video ad
@@ -442,8 +445,8 @@ public class AdManager {
     }
 
     /**
-     * isReady only checks the ids, and a missing stored ad still returns false. awaitingReward is
-     * already set by then.
+     * isReady only checks the ids, and a missing stored ad, or one that does not show (already
+     * shown or expired), still returns false. awaitingReward is already set by then.
      */
     public boolean showAdColony(boolean reward) {
         if (adColony == null || !adColony.isReady()) {
@@ -451,8 +454,7 @@ public class AdManager {
         }
         awaitingReward = reward;
         if (adColony.getAd() != null) {
-            adColony.getAd().show();
-            return true;
+            return adColony.getAd().show();
         }
         return false;
     }

@@ -47,7 +47,7 @@ public final class CardViewBuilder {
         bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 1, 0, 1);
         bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 2, 0, 2);
         bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 3, titleView.getId(), 4);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 4, footerView.getId(), 3);
+        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 4, footerView.getId(), 3);
         bodyTextConstraintSetBuilder.connect(footerView.getId(), 1, 0, 1);
         bodyTextConstraintSetBuilder.connect(footerView.getId(), 2, 0, 2);
         bodyTextConstraintSetBuilder.connect(footerView.getId(), 4, 0, 4);

@@ -69,14 +69,14 @@ public class FyberManager {
 
             @Override
             public void onAdNotAvailable(AdType adType) {
-                // No offer wall available: set up again
-                initFyber();
+                // No offer wall available: none to start
+                offerWallIntent = null;
             }
 
             @Override
             public void onRequestError(RequestFailure failure) {
-                // The request failed: set up again
-                initFyber();
+                // The request failed: none to start
+                offerWallIntent = null;
             }
         }).request( this.activity);
 

@@ -142,6 +142,10 @@ public class AdManagerTest {
         assertTrue(ads.showInterstitialAd(false, new AdNetwork[]{ADMOB_INTERSTITIAL, ADCOLONY}));
         assertTrue(ads.showVideoAd(false, new AdNetwork[]{FYBER_VIDEO, ADMOB_VIDEO}));
         assertEquals("[interstitial, fyber888]", shown());
+        // an AdColony ad that does not play passes on to the next network
+        ((AdColonyInterstitialListener) field(field(ads, "adColony"), "listener")).onRequestFilled(new AdColonyInterstitial());
+        assertTrue(ads.showVideoAd(false, new AdNetwork[]{ADCOLONY, FYBER_VIDEO}));
+        assertEquals("[fyber888]", shown());
     }
 
     @Test
@@ -190,6 +194,7 @@ public class AdManagerTest {
         result(888, "CLOSE_ABORTED");
         result(888, "ERROR");
         result(888, "OTHER");
+        main.onActivityResult(888, 0, new Intent());
         result(8, "CLOSE_FINISHED");
         result(1, "CLOSE_FINISHED");
         assertEquals(1_000_000, AppPrefs.getClickCount());

@@ -137,6 +137,11 @@ public class OfferWallActivityTest {
         assertTrue(shown(spec.getTwoLine().getLayoutId()));
         assertFalse(shown(spec.getRecycler().getId()));
         assertEquals(0, ShadowToast.shownToastCount());
+        // the empty state wraps its title, body and footer, one under the other
+        assertEquals(0, view(spec.getTwoLine().getTitleId()).getTop());
+        assertTrue(view(spec.getTwoLine().getTitleId()).getBottom() <= view(spec.getTwoLine().getBodyId()).getTop());
+        assertTrue(view(spec.getTwoLine().getBodyId()).getBottom() <= view(spec.getTwoLine().getFooterId()).getTop());
+        assertEquals(view(spec.getTwoLine().getLayoutId()).getHeight(), view(spec.getTwoLine().getFooterId()).getBottom());
 
         http("admin/offers", wall);
         view(spec.getTwoLine().getFooterId()).performClick();

@@ -94,12 +94,10 @@ public class ReferrerRequestTest {
     }
 
     @Test
-    public void malformedEscapeRecordsNothing() throws Exception {
+    public void malformedEscapeIsStillRecorded() throws Exception {
         server = OfferServer.start(8095, Paths.get("stubs/server/offers.json"));
-        assertNull(referrer("utm_source=100%zz"));
-        assertFalse(referrerFlag());
-        // Nothing was queued either: a run of the service sends nothing.
-        run(new Intent("bvnvbrtyrtyrt"));
-        assertEquals("[]", requests());
+        run(referrer("utm_source=100%zz"));
+        assertTrue(referrerFlag());
+        assertTrue(requests().contains("\"type\":\"INSTALL\""));
     }
 }

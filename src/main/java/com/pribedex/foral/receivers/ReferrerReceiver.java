@@ -45,9 +45,13 @@ public class ReferrerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             // The whole description is URL-decoded as UTF-8 for the log. A malformed % escape
-            // throws, the catch below handles it, and then neither the flag nor the install
-            // request is recorded.
-            String bmReferrerLog = URLDecoder.decode(describeIntent(intent), "utf-8");
+            // leaves it as it is.
+            String bmReferrerLog = describeIntent(intent);
+            try {
+                bmReferrerLog = URLDecoder.decode(bmReferrerLog, "utf-8");
+            } catch (IllegalArgumentException e) {
+                // logged undecoded
+            }
             Log.d("ReferrerReceiver", "BMReferrerReceiver: " + bmReferrerLog);
 
             AppState.setReferrerReceived(true);

@@ -25,8 +25,7 @@ public class RequestIntentService extends IntentService {
      */
     private static final CopyOnWriteArrayList<Request> pendingRequests = new CopyOnWriteArrayList<>();
     /**
-     * Becomes true when draining starts and false only after the queue is empty. It stays true if
-     * draining throws.
+     * Becomes true when draining starts and false once the queue is empty or draining throws.
      */
     public static boolean running = false;
 
@@ -71,12 +70,14 @@ public class RequestIntentService extends IntentService {
                 }
                 running = false;
             } catch (Exception e) {
-                // The database is closed only on this error path.
+                // The failed request stays at the head of the queue for the next run.
+                running = false;
+            } finally {
+                // Closes the database and removes the foreground notification whether or not
+                // draining finished.
                 if (db != null) {
                     db.close();
                 }
-            } finally {
-                // Removes the foreground notification whether or not draining finished.
                 stopForeground(true);
             }
         } catch (Throwable t) {

@@ -247,13 +247,49 @@ public class MainScreenTest {
         CommonDialogFragment d = dialog();
         assertEquals(9000, code(d));
         assertTrue(text(d, R.id.tvDialogMessage).matches(".*\\$50\\b.*\\$150\\b.*"));
-        // leaving and coming back does not take the level twice
+        // leaving and coming back, or a new screen in its place, does not take the level twice
         c.pause().stop();
         c.restart();
-        press(d, R.id.btDialogPositive);
+        c.recreate();
+        a = c.get();
+        idle(0);
+        press(dialog(), R.id.btDialogPositive);
         assertEquals(1_000_000, count());
         assertEquals(1, AppPrefs.getPyramidLevel());
         assertEquals(R.drawable.pyramid_orange_1, stage());
+    }
+
+    /** A boost tap and the auto clicker, on screen or charged for time away, stop at 0 and offer the next level. */
+    @Test
+    public void boostAndAutoClickStopAtZeroAndOfferTheNextLevel() {
+        AppPrefs.setClickCount(2);
+        open();
+        tap(R.id.ivMainClickBoostButton);
+        tap(R.id.ivMainPyramid);
+        assertEquals(0, count());
+        idle(2_500);
+        press(dialog(), R.id.btDialogPositive);
+        AppPrefs.setClickCount(30);
+        c.pause().stop();
+        AppPrefs.setAutoClickActive(true);
+        AppPrefs.setAutoClickStartTime(now - 120_000);
+        AppPrefs.setLastStopTime(now - 100_000);
+        c.restart();
+        idle(2_500);
+        assertEquals(0, count());
+        press(dialog(), R.id.btDialogPositive);
+        AppPrefs.setClickCount(5);
+        c.pause().stop();
+        AppPrefs.setAutoClickStartTime(now - 20_000);
+        AppPrefs.setLastStopTime(now - 6_000);
+        c.restart();
+        idle(2_500);
+        assertEquals(0, count());
+        assertEquals(9000, code(dialog()));
+        // the run that reached 0 is over and does not come back
+        c.pause().stop();
+        c.restart();
+        assertFalse(AppPrefs.isAutoClickActive());
     }
 
     @Test

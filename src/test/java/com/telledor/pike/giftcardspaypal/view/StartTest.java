@@ -67,11 +67,14 @@ public class StartTest {
     }
 
     @Test
-    public void leavingTheSplashWithinTwoSecondsCancelsTheLaunch() {
+    public void leavingTheSplashWithinTwoSecondsCancelsTheLaunchUntilItComesBack() {
         after(1000);
         splash.pause().stop();
         assertNull(after(5000));
         assertFalse(splash.get().isFinishing());
         assertEquals(launches, AppPrefs.getLaunchCount());
+        splash.restart();
+        assertNull(after(1999));
+        assertNotNull(after(1));
     }
 }

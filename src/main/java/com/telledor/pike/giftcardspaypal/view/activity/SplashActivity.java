@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Disposing here cancels the pending launch. Leaving the splash within 2 seconds therefore
-     * never opens MainActivity later.
+     * opens MainActivity only after a return to the splash, which waits the 2 seconds again.
      */
     @Override
     public void onStop() {
@@ -43,6 +43,13 @@ public class SplashActivity extends BaseActivity {
         if (startupSubscription != null) {
             startupSubscription.dispose();
         }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+
+        startDelayedLaunch();
     }
 
     private void startDelayedLaunch() {

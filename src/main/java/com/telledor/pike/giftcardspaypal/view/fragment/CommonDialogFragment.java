@@ -295,7 +295,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
      * Any early return below keeps the dialog open and skips the listener, whatever autoDismiss
      * says. Checks run in order: network, empty email, missing '@'.
      */
-    @OnClick
+    @OnClick(R.id.btDialogPositive)
     void onPositiveActionClicked() {
 
         // Request code of the dialog asking for an email address
@@ -349,7 +349,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
      * No validation here; the negative action always proceeds to the callback and dismissal
      * checks.
      */
-    @OnClick
+    @OnClick(R.id.btDialogNegative)
     void onNegativeActionClicked() {
         if (requestCode != 0) {
             Bundle args = getArguments();

@@ -55,5 +55,21 @@ public class CommonDialogFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    CommonDialogFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+    target.tvDialogTitle = null;
+    target.tvDialogMessage = null;
+    target.etDialogEmail = null;
+    target.rrbDialogRating = null;
+    target.rvDialogDailyReward = null;
+    target.btDialogPositive = null;
+    target.btDialogNegative = null;
+    positiveView.setOnClickListener(null);
+    positiveView = null;
+    negativeView.setOnClickListener(null);
+    negativeView = null;
   }
 }

@@ -21,5 +21,11 @@ public class FaqFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    FaqFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+    target.rvFAQ = null;
   }
 }

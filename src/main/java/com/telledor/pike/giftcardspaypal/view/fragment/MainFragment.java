@@ -143,6 +143,10 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
         // Throws if the stored level is outside 0 to 3.
         pyramidImageRes = pyramidLevels.get(AppPrefs.getPyramidLevel()).getImageResIds()[getPyramidImageIndex()];
         ivMainPyramid.setImageResource(pyramidImageRes);
+        // A redeem dialog pending before the view was recreated keeps the pyramid unclickable.
+        if (savedInstanceState != null) {
+            ivMainPyramid.setClickable(!savedInstanceState.getBoolean("REDEEM_PENDING"));
+        }
         OfferRvAdapter rvAdapter = new OfferRvAdapter(this);
         rvAdapter.setItems(AppHelper.getOffers());
         rvOffer.setLayoutManager(new GridLayoutManager(requireContext(), 4));
@@ -176,9 +180,10 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
         // The auto clicker removes one click every 600 ms, also while the screen was stopped
         if (System.currentTimeMillis() - AppPrefs.getAutoClickStartTime() < 60_000) {
             // This reduces to now minus the last stop time. Stopped 6,000 ms ago removes 6,000 /
-            // 600 = 10 clicks, the same rate as the on-screen ticks.
+            // 600 = 10 clicks, the same rate as the on-screen ticks. At least 1 is left, so the
+            // timer's first tick reaches 0 and ends the run there.
             long elapsed = 60_000 - ((AppPrefs.getLastStopTime() + 60_000) - System.currentTimeMillis());
-            AppPrefs.setClickCount(AppPrefs.getClickCount() - (int) elapsed / 600);
+            AppPrefs.setClickCount(Math.max(AppPrefs.getClickCount() - (int) elapsed / 600, 1));
             updatePyramidImage();
             AppPrefs.setAutoClickActive(true);
             long remaining = AppPrefs.getAutoClickStartTime() + 60_000 - System.currentTimeMillis();
@@ -189,14 +194,23 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
             if (AppPrefs.isAutoClickActive()) {
                 // The run ended while stopped, so this charges the part of the 60 s run left at
                 // the stop. Stopped 20 s in gives 40,000 / 600 = 66 clicks. Clearing the flag
-                // below charges this only once.
+                // below charges this only once. The count stops at 0, which offers the redeem.
                 long elapsed = 60_000 - (AppPrefs.getLastStopTime() - AppPrefs.getAutoClickStartTime());
-                AppPrefs.setClickCount(AppPrefs.getClickCount() - (int) elapsed / 600);
+                AppPrefs.setClickCount(Math.max(AppPrefs.getClickCount() - (int) elapsed / 600, 0));
                 AppPrefs.setAutoClickActive(false);
+                if (AppPrefs.getClickCount() == 0 && ivMainPyramid.isClickable()) {
+                    showRedeemDialog();
+                }
             }
         }
 
         updateCounterDisplay(AppPrefs.getClickCount());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("REDEEM_PENDING", !ivMainPyramid.isClickable());
     }
 
     @Override
@@ -214,7 +228,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
         return R.layout.fragment_main;
     }
 
-    @OnClick
+    @OnClick(R.id.ivMainGiftButton)
     protected void showAdvert() {
         // At most one video ad per 300,000 ms (5 min); otherwise a toast shows the wait as mm:ss.
         // Example: last ad 4 min ago shows "01:00".
@@ -246,7 +260,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ivMainSettingsButton)
     protected void startSetupActivity() {
         Intent intent = new Intent(requireActivity(), SettingsActivity.class);
         startActivity(intent);
@@ -257,7 +271,8 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
      * 600,000 ms (10 min) cooldown from its own start. Neither can start while the other's 60 s
      * run is going.
      */
-    @OnClick
+    @OnClick({R.id.ivMainClickBoostButton, R.id.tvMainClickBoostTimer, R.id.ivMainAutoClickButton,
+            R.id.tvMainAutoClickTimer})
     protected void activateCheat(View view) {
         if (!AppHelper.isOnline(requireContext())) {
             new CommonDialogFragment.Builder()
@@ -322,9 +337,9 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     }
 
     /**
-     * One tap, refused while offline. It removes 3 clicks during a boost and 1 otherwise.
+     * One tap, refused while offline. It removes 3 clicks during a boost and 1 otherwise, down to 0.
      */
-    @OnClick
+    @OnClick(R.id.ivMainPyramid)
     protected void click() {
         if (!AppHelper.isOnline(requireContext())) {
             new CommonDialogFragment.Builder()
@@ -341,7 +356,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
                 .playOn(ivMainPyramid);
 
         if (boostActive) {
-            AppPrefs.setClickCount(AppPrefs.getClickCount() - 3);
+            AppPrefs.setClickCount(Math.max(AppPrefs.getClickCount() - 3, 0));
         } else {
             AppPrefs.setClickCount(AppPrefs.getClickCount() - 1);
         }
@@ -546,7 +561,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
                 tvMainClickBoostTimer.setVisibility(View.INVISIBLE);
                 ivMainClickBoostButton.setVisibility(View.VISIBLE);
                 boostActive = false;
-                boostTimer.cancel();
+                cancel();
             }
         };
         boostTimer.start();
@@ -575,14 +590,14 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
                 // pending.
                 if (AppPrefs.getClickCount() == 0) {
                     AppPrefs.setAutoClickActive(false);
-                    AppPrefs.setBoostStartTime(0);
+                    AppPrefs.setAutoClickStartTime(0);
                     tvMainAutoClickTimer.setVisibility(View.INVISIBLE);
                     ivMainAutoClickButton.setVisibility(View.VISIBLE);
 
                     if (ivMainPyramid.isClickable()) {
                         showRedeemDialog();
                     }
-                    boostTimer.cancel();
+                    cancel();
                 }
             }
 
@@ -591,7 +606,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
                 AppPrefs.setAutoClickActive(false);
                 tvMainAutoClickTimer.setVisibility(View.INVISIBLE);
                 ivMainAutoClickButton.setVisibility(View.VISIBLE);
-                boostTimer.cancel();
+                cancel();
             }
         };
         boostTimer.start();

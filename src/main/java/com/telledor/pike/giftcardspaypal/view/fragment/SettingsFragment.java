@@ -36,13 +36,13 @@ public class SettingsFragment extends BaseFragment {
     /**
      * Clears the tutorial-passed flag and closes this activity, so MainActivity shows the tutorial again.
      */
-    @OnClick
+    @OnClick(R.id.tvSettingsGuideButton)
     protected void startTutorial() {
         AppPrefs.setTutorialPassed(false);
         requireActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tvSettingsFaqButton)
     protected void startFAQ() {
         // The FAQ replaces the content of flSettingsFragmentContainer, sliding in from the right.
         navigator.replaceFragment(
@@ -53,7 +53,7 @@ public class SettingsFragment extends BaseFragment {
         );
     }
 
-    @OnClick
+    @OnClick(R.id.btSettingsSave)
     protected void setEmail() {
         if (!AppHelper.isOnline(requireContext())) {
             new CommonDialogFragment.Builder()
