@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-// Constraint sides: 1 left, 2 right, 3 top, 4 bottom; id 0 is the parent.
 public final class CardViewBuilder {
 
     /**
@@ -36,23 +35,23 @@ public final class CardViewBuilder {
         bodyTextLayout.addView(footerView);
         // The three texts must already be children when the set is cloned. The clone reads the
         // layout's current children, and applyTo writes the set back over them.
-        ConstraintSet bodyTextConstraintSetBuilder = new ConstraintSet();
-        bodyTextConstraintSetBuilder.clone(bodyTextLayout);
+        ConstraintSet bodyTextConstraintSet = new ConstraintSet();
+        bodyTextConstraintSet.clone(bodyTextLayout);
         // Each text pins left and right to the parent because its width is 0, which a
         // ConstraintLayout resolves from both horizontal constraints.
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 1, 0, 1);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 2, 0, 2);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 3, 0, 3);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 4, bodyTextView.getId(), 3);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 1, 0, 1);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 2, 0, 2);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 3, titleView.getId(), 4);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 4, footerView.getId(), 3);
-        bodyTextConstraintSetBuilder.connect(footerView.getId(), 1, 0, 1);
-        bodyTextConstraintSetBuilder.connect(footerView.getId(), 2, 0, 2);
-        bodyTextConstraintSetBuilder.connect(footerView.getId(), 4, 0, 4);
-        bodyTextConstraintSetBuilder.connect(footerView.getId(), 3, bodyTextView.getId(), 4);
-        bodyTextConstraintSetBuilder.applyTo(bodyTextLayout);
+        bodyTextConstraintSet.connect(titleView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        bodyTextConstraintSet.connect(titleView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        bodyTextConstraintSet.connect(titleView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        bodyTextConstraintSet.connect(titleView.getId(), ConstraintSet.BOTTOM, bodyTextView.getId(), ConstraintSet.TOP);
+        bodyTextConstraintSet.connect(bodyTextView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        bodyTextConstraintSet.connect(bodyTextView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        bodyTextConstraintSet.connect(bodyTextView.getId(), ConstraintSet.TOP, titleView.getId(), ConstraintSet.BOTTOM);
+        bodyTextConstraintSet.connect(bodyTextView.getId(), ConstraintSet.BOTTOM, footerView.getId(), ConstraintSet.TOP);
+        bodyTextConstraintSet.connect(footerView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        bodyTextConstraintSet.connect(footerView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        bodyTextConstraintSet.connect(footerView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        bodyTextConstraintSet.connect(footerView.getId(), ConstraintSet.TOP, bodyTextView.getId(), ConstraintSet.BOTTOM);
+        bodyTextConstraintSet.applyTo(bodyTextLayout);
         return bodyTextLayout;
     }
 
@@ -61,34 +60,34 @@ public final class CardViewBuilder {
      * on the spec's background color.
      */
     private static ConstraintLayout buildImageRowLayout(Context context, DisplayMetrics displayMetrics, ImageRowSpec imageRowSpec) {
-        ConstraintLayout imageColumn = new ConstraintLayout(context);
-        imageColumn.setLayoutParams(new ConstraintLayout.LayoutParams(0,
+        ConstraintLayout imageRow = new ConstraintLayout(context);
+        imageRow.setLayoutParams(new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT));
-        imageColumn.setId(imageRowSpec.getId());
-        imageColumn.setBackgroundColor(imageRowSpec.getBackgroundColor());
+        imageRow.setId(imageRowSpec.getId());
+        imageRow.setBackgroundColor(imageRowSpec.getBackgroundColor());
         TextView titleView = buildImageRowTitleText(context, displayMetrics, imageRowSpec);
         TextView bodyTextView = buildImageRowBodyText(context, displayMetrics, imageRowSpec);
         ImageView imageView = buildImageView(context, displayMetrics, imageRowSpec);
-        imageColumn.addView(titleView);
-        imageColumn.addView(bodyTextView);
-        imageColumn.addView(imageView);
-        ConstraintSet bodyTextConstraintSetBuilder = new ConstraintSet();
-        bodyTextConstraintSetBuilder.clone(imageColumn);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 1, 0, 1);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 2, 0, 2);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 3, 0, 3);
-        bodyTextConstraintSetBuilder.connect(titleView.getId(), 4, bodyTextView.getId(), 3);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 1, 0, 1);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 2, 0, 2);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 4, 0, 4);
-        bodyTextConstraintSetBuilder.connect(bodyTextView.getId(), 3, titleView.getId(), 4);
+        imageRow.addView(titleView);
+        imageRow.addView(bodyTextView);
+        imageRow.addView(imageView);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(imageRow);
+        constraintSet.connect(titleView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        constraintSet.connect(titleView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        constraintSet.connect(titleView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.connect(titleView.getId(), ConstraintSet.BOTTOM, bodyTextView.getId(), ConstraintSet.TOP);
+        constraintSet.connect(bodyTextView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        constraintSet.connect(bodyTextView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        constraintSet.connect(bodyTextView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.connect(bodyTextView.getId(), ConstraintSet.TOP, titleView.getId(), ConstraintSet.BOTTOM);
         // The image has no left constraint, so it sits against the right edge. Its height of 0
         // takes the full row height from its top and bottom constraints.
-        bodyTextConstraintSetBuilder.connect(imageView.getId(), 2, 0, 2);
-        bodyTextConstraintSetBuilder.connect(imageView.getId(), 3, 0, 3);
-        bodyTextConstraintSetBuilder.connect(imageView.getId(), 4, 0, 4);
-        bodyTextConstraintSetBuilder.applyTo(imageColumn);
-        return imageColumn;
+        constraintSet.connect(imageView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        constraintSet.connect(imageView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.connect(imageView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        constraintSet.applyTo(imageRow);
+        return imageRow;
     }
 
 
@@ -174,7 +173,7 @@ public final class CardViewBuilder {
         container.addView(progressView);
         View divider = null;
         // add a bit of elevation to the image row on new versioned devices
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setElevation exists only from API 21. Older devices get a 1-unit divider line under
             // the image row instead.
             imageRow.setElevation(10f);
@@ -188,65 +187,65 @@ public final class CardViewBuilder {
         }
 
 
-        ConstraintSet constraintSetBuilder = new ConstraintSet();
-        constraintSetBuilder.clone(container);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(container);
 
         // image row
-        constraintSetBuilder.connect(imageRow.getId(), 1, 0,
-                1);
-        constraintSetBuilder.connect(imageRow.getId(), 2, 0,
-                2);
-        constraintSetBuilder.connect(imageRow.getId(), 3, 0,
-                3);
+        constraintSet.connect(imageRow.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        constraintSet.connect(imageRow.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
+        constraintSet.connect(imageRow.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP);
 
         // header text
-        constraintSetBuilder.connect(header.getId(), 1, 0,
-                1);
-        constraintSetBuilder.connect(header.getId(), 2, 0,
-                2);
-        constraintSetBuilder.connect(header.getId(), 4, 0,
-                4);
+        constraintSet.connect(header.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        constraintSet.connect(header.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
+        constraintSet.connect(header.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM);
 
         // recycler view between the image row and the header text
-        constraintSetBuilder.connect(recyclerView.getId(), 1, 0,
-                1);
-        constraintSetBuilder.connect(recyclerView.getId(), 2, 0,
-                2);
+        constraintSet.connect(recyclerView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        constraintSet.connect(recyclerView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
         // The recycler's bottom goes to the header's top and its top to the image row's bottom, so
         // its 0 height stretches to exactly the gap between them.
-        constraintSetBuilder.connect(recyclerView.getId(), 4, header.getId(),
-                3);
-        constraintSetBuilder.connect(recyclerView.getId(), 3, imageRow.getId(),
-                4);
+        constraintSet.connect(recyclerView.getId(), ConstraintSet.BOTTOM, header.getId(),
+                ConstraintSet.TOP);
+        constraintSet.connect(recyclerView.getId(), ConstraintSet.TOP, imageRow.getId(),
+                ConstraintSet.BOTTOM);
 
         // three text layout
-        constraintSetBuilder.connect(twoLine.getId(), 1, 0, 1);
-        constraintSetBuilder.connect(twoLine.getId(), 2, 0, 2);
-        constraintSetBuilder.connect(twoLine.getId(), 3, 0, 3);
-        constraintSetBuilder.connect(twoLine.getId(), 4, 0, 4);
+        constraintSet.connect(twoLine.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+        constraintSet.connect(twoLine.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+        constraintSet.connect(twoLine.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        constraintSet.connect(twoLine.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
 
         // progress bar
-        constraintSetBuilder.connect(progressView.getId(), 1, 0,
-                1);
-        constraintSetBuilder.connect(progressView.getId(), 2, 0,
-                2);
-        constraintSetBuilder.connect(progressView.getId(), 3, 0,
-                3);
-        constraintSetBuilder.connect(progressView.getId(), 4, 0,
-                4);
+        constraintSet.connect(progressView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        constraintSet.connect(progressView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
+        constraintSet.connect(progressView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP);
+        constraintSet.connect(progressView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM);
 
         // Only the pre-21 branch creates a divider. It hangs from the image row's bottom and spans
         // the full width.
         if (divider != null) {
-            constraintSetBuilder.connect(divider.getId(), 2, 0,
-                    2);
-            constraintSetBuilder.connect(divider.getId(), 1, 0,
-                    1);
-            constraintSetBuilder.connect(divider.getId(), 3, imageRow.getId(),
-                    4);
+            constraintSet.connect(divider.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                    ConstraintSet.RIGHT);
+            constraintSet.connect(divider.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                    ConstraintSet.LEFT);
+            constraintSet.connect(divider.getId(), ConstraintSet.TOP, imageRow.getId(),
+                    ConstraintSet.BOTTOM);
         }
 
-        constraintSetBuilder.applyTo(container);
+        constraintSet.applyTo(container);
         return container;
     }
 
@@ -270,7 +269,7 @@ public final class CardViewBuilder {
     private static TextView buildHeaderText(Context context, DisplayMetrics displayMetrics, HeaderSpec headerSpec) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        StyledTextView headerTextView = new StyledTextView(context);
+        TextView headerTextView = new TextView(context);
         headerTextView.setLayoutParams(layoutParams);
         int px = DimenUtil.toPx(headerSpec.getHorizontalPadding(), displayMetrics);
         int py = DimenUtil.toPx(headerSpec.getVerticalPadding(), displayMetrics);
@@ -287,7 +286,7 @@ public final class CardViewBuilder {
     private static TextView buildTitleText(Context context, DisplayMetrics displayMetrics, TwoLineSpec twoLineSpec) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        StyledTextView titleTextView = new StyledTextView(context);
+        TextView titleTextView = new TextView(context);
         titleTextView.setLayoutParams(layoutParams);
         int px = DimenUtil.toPx(twoLineSpec.getTitlePadding(), displayMetrics);
         titleTextView.setId(twoLineSpec.getTitleId());
@@ -309,7 +308,7 @@ public final class CardViewBuilder {
     private static TextView buildImageRowTitleText(Context context, DisplayMetrics displayMetrics, ImageRowSpec imageRowSpec) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        StyledTextView titleTextView = new StyledTextView(context);
+        TextView titleTextView = new TextView(context);
         int pxMarginH = DimenUtil.toPx(imageRowSpec.getTitleHorizontalMargin(), displayMetrics);
         int pxMarginT = DimenUtil.toPx(imageRowSpec.getTitleTopMargin(), displayMetrics);
         layoutParams.leftMargin = pxMarginH;
@@ -328,7 +327,7 @@ public final class CardViewBuilder {
     private static TextView buildBodyText(Context context, DisplayMetrics displayMetrics, TwoLineSpec twoLineSpec) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        StyledTextView bodyTextView = new StyledTextView(context);
+        TextView bodyTextView = new TextView(context);
         int pxTopMargin = DimenUtil.toPx(twoLineSpec.getBodyTopMargin(), displayMetrics);
         layoutParams.topMargin = pxTopMargin;
         bodyTextView.setLayoutParams(layoutParams);
@@ -349,7 +348,7 @@ public final class CardViewBuilder {
     private static TextView buildImageRowBodyText(Context context, DisplayMetrics displayMetrics, ImageRowSpec imageRowSpec) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        StyledTextView bodyTextView = new StyledTextView(context);
+        TextView bodyTextView = new TextView(context);
         int pxTopMargin = DimenUtil.toPx(imageRowSpec.getBodyTopMargin(), displayMetrics);
         int pxBottomMargin = DimenUtil.toPx(imageRowSpec.getBodyBottomMargin(), displayMetrics);
         int pxMargin = DimenUtil.toPx(imageRowSpec.getBodyHorizontalMargin(), displayMetrics);
@@ -373,7 +372,7 @@ public final class CardViewBuilder {
     private static ImageView buildImageView(Context context, DisplayMetrics displayMetrics, ImageRowSpec imageRowSpec) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT, 0);
-        ImageView image = new BitmapImageView(context);
+        ImageView image = new ImageView(context);
         image.setLayoutParams(layoutParams);
         int px = DimenUtil.toPx(imageRowSpec.getImagePadding(), displayMetrics);
         int pxSize = DimenUtil.toPx(imageRowSpec.getImageSize(), displayMetrics);
@@ -390,7 +389,7 @@ public final class CardViewBuilder {
     private static TextView buildFooterText(Context context, DisplayMetrics displayMetrics, TwoLineSpec bodyTextSpec) {
         ConstraintLayout.LayoutParams layoutParams =
                 new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        StyledTextView textView = new StyledTextView(context);
+        TextView textView = new TextView(context);
         int pxTopMargin = DimenUtil.toPx(bodyTextSpec.getFooterTopMargin(), displayMetrics);
         // The left-margin value is used for both the left and right sides.
         int pxFooterMargin = DimenUtil.toPx(bodyTextSpec.getFooterLeftMargin(), displayMetrics);
@@ -409,7 +408,7 @@ public final class CardViewBuilder {
         textView.setTypeface(null, Typeface.BOLD);
         // setBackground was added in API 16. Older versions need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             textView.setBackground(bodyTextSpec.getFooterBackground(displayMetrics));
         } else {
             textView.setBackgroundDrawable(bodyTextSpec.getFooterBackground(displayMetrics));

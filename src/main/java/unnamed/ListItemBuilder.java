@@ -7,8 +7,9 @@ import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-// Constraint sides: 1 left, 2 right, 3 top, 4 bottom; id 0 is the parent.
 public final class ListItemBuilder {
 
     /**
@@ -41,17 +42,17 @@ public final class ListItemBuilder {
         int hPadding = DimenUtil.toPx(spec.getHorizontalPadding(), displayMetrics);
         itemLayout.setId(spec.getId());
         itemLayout.setPadding(hPadding, vPadding, hPadding, vPadding);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             itemLayout.setBackground(spec.getBackground(displayMetrics));
         } else {
             itemLayout.setBackgroundDrawable(spec.getBackground(displayMetrics));
         }
-        BitmapImageView imageView = new BitmapImageView(context);
+        ImageView imageView = new ImageView(context);
         int imgSize = DimenUtil.toPx(spec.getImageSize(), displayMetrics);
         // A square image pinned left, top and bottom, so it is vertically centered in the row.
         imageView.setLayoutParams(new ConstraintLayout.LayoutParams(imgSize, imgSize));
         imageView.setId(spec.getImageId());
-        StyledTextView titleView = new StyledTextView(context);
+        TextView titleView = new TextView(context);
         titleView.setLayoutParams(new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT));
         int titlePadding = DimenUtil.toPx(spec.getTitlePadding(), displayMetrics);
@@ -63,15 +64,15 @@ public final class ListItemBuilder {
         titleView.setTypeface(null, Typeface.BOLD);
         // Title and body are single-line so long text cannot grow the row's height.
         titleView.setSingleLine();
-        StyledTextView bodyTextView = new StyledTextView(context);
+        TextView bodyTextView = new TextView(context);
         ConstraintLayout.LayoutParams bodyParams = new ConstraintLayout.LayoutParams(0,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
         int pxTopMargin = DimenUtil.toPx(spec.getBodyTopMargin(), displayMetrics);
         bodyParams.topMargin = pxTopMargin;
         bodyTextView.setLayoutParams(bodyParams);
-        int px3 = DimenUtil.toPx(spec.getBodyPadding(), displayMetrics);
+        int bodyPadding = DimenUtil.toPx(spec.getBodyPadding(), displayMetrics);
         bodyTextView.setId(spec.getBodyId());
-        bodyTextView.setPadding(px3, 0, px3, 0);
+        bodyTextView.setPadding(bodyPadding, 0, bodyPadding, 0);
         bodyTextView.setGravity(spec.getBodyGravity());
         bodyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, spec.getBodyTextSize());
         bodyTextView.setTextColor(spec.getBodyTextColor());
@@ -87,14 +88,14 @@ public final class ListItemBuilder {
         int detailsPadding = DimenUtil.toPx(spec.getDetailsHorizontalPadding(), displayMetrics);
         int detailsVertPadding = DimenUtil.toPx(spec.getDetailsVerticalPadding(), displayMetrics);
         details.setPadding(detailsPadding, detailsVertPadding, detailsPadding, detailsVertPadding);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             details.setBackground(spec.getDetailsBackground(displayMetrics));
         } else {
             details.setBackgroundDrawable(spec.getDetailsBackground(displayMetrics));
         }
 
 
-        StyledTextView subtitleView = new StyledTextView(context);
+        TextView subtitleView = new TextView(context);
         subtitleView.setLayoutParams(new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT));
@@ -108,7 +109,7 @@ public final class ListItemBuilder {
         subtitleView.setIncludeFontPadding(false);
         subtitleView.setSingleLine();
 
-        StyledTextView noteView = new StyledTextView(context);
+        TextView noteView = new TextView(context);
         ConstraintLayout.LayoutParams noteParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
@@ -130,33 +131,33 @@ public final class ListItemBuilder {
         // Subtitle and note are already children here, so the cloned set sees them.
         ConstraintSet detailsConstraintSet = new ConstraintSet();
         detailsConstraintSet.clone(details);
-        detailsConstraintSet.connect(subtitleView.getId(), 1, 0,
-                1);
-        detailsConstraintSet.connect(subtitleView.getId(), 2, 0,
-                2);
-        detailsConstraintSet.connect(subtitleView.getId(), 3, 0,
-                3);
-        detailsConstraintSet.connect(subtitleView.getId(), 4, noteView.getId(),
-                3);
+        detailsConstraintSet.connect(subtitleView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        detailsConstraintSet.connect(subtitleView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
+        detailsConstraintSet.connect(subtitleView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP);
+        detailsConstraintSet.connect(subtitleView.getId(), ConstraintSet.BOTTOM, noteView.getId(),
+                ConstraintSet.TOP);
 
-        detailsConstraintSet.connect(noteView.getId(), 1, 0,
-                1);
-        detailsConstraintSet.connect(noteView.getId(), 2, 0,
-                2);
-        detailsConstraintSet.connect(noteView.getId(), 4, 0,
-                4);
-        detailsConstraintSet.connect(noteView.getId(), 3, subtitleView.getId(),
-                4);
+        detailsConstraintSet.connect(noteView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        detailsConstraintSet.connect(noteView.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
+        detailsConstraintSet.connect(noteView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM);
+        detailsConstraintSet.connect(noteView.getId(), ConstraintSet.TOP, subtitleView.getId(),
+                ConstraintSet.BOTTOM);
 
-        // vertical chain from the parent's top to its bottom, style 2
+        // packed vertical chain from the parent's top to its bottom
         detailsConstraintSet.createVerticalChain(
-                0,
-                3,
-                0,
-                4,
+                ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP,
+                ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM,
                 new int[]{subtitleView.getId(), noteView.getId()},
                 new float[]{0, 0},
-                2);
+                ConstraintSet.CHAIN_PACKED);
         detailsConstraintSet.applyTo(details);
 
 
@@ -168,52 +169,52 @@ public final class ListItemBuilder {
 
         ConstraintSet mainConstraintSet = new ConstraintSet();
         mainConstraintSet.clone(itemLayout);
-        mainConstraintSet.connect(imageView.getId(), 1, 0,
-                1);
-        mainConstraintSet.connect(imageView.getId(), 3, 0,
-                3);
-        mainConstraintSet.connect(imageView.getId(), 4, 0,
-                4);
+        mainConstraintSet.connect(imageView.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID,
+                ConstraintSet.LEFT);
+        mainConstraintSet.connect(imageView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP);
+        mainConstraintSet.connect(imageView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM);
 
         // The details box is pinned right, top and bottom, so it stays at the right edge,
         // vertically centered, at its wrapped size.
-        mainConstraintSet.connect(details.getId(), 2, 0,
-                2);
-        mainConstraintSet.connect(details.getId(), 3, 0,
-                3);
-        mainConstraintSet.connect(details.getId(), 4, 0,
-                4);
+        mainConstraintSet.connect(details.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID,
+                ConstraintSet.RIGHT);
+        mainConstraintSet.connect(details.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP);
+        mainConstraintSet.connect(details.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM);
 
         // Title and body sit between the image's right edge and the details box's left edge, so
         // their room shrinks as the details box grows.
-        mainConstraintSet.connect(titleView.getId(), 1, imageView.getId(),
-                2);
-        mainConstraintSet.connect(titleView.getId(), 2, details.getId(),
-                1);
-        mainConstraintSet.connect(titleView.getId(), 3, 0,
-                3);
-        mainConstraintSet.connect(titleView.getId(), 4, bodyTextView.getId(),
-                3);
+        mainConstraintSet.connect(titleView.getId(), ConstraintSet.LEFT, imageView.getId(),
+                ConstraintSet.RIGHT);
+        mainConstraintSet.connect(titleView.getId(), ConstraintSet.RIGHT, details.getId(),
+                ConstraintSet.LEFT);
+        mainConstraintSet.connect(titleView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP);
+        mainConstraintSet.connect(titleView.getId(), ConstraintSet.BOTTOM, bodyTextView.getId(),
+                ConstraintSet.TOP);
         mainConstraintSet.constrainWidth(titleView.getId(), ConstraintSet.MATCH_CONSTRAINT);
 
-        mainConstraintSet.connect(bodyTextView.getId(), 1, imageView.getId(),
-                2);
-        mainConstraintSet.connect(bodyTextView.getId(), 2, details.getId(),
-                1);
-        mainConstraintSet.connect(bodyTextView.getId(), 3, titleView.getId(),
-                4);
-        mainConstraintSet.connect(bodyTextView.getId(), 4, 0,
-                4);
+        mainConstraintSet.connect(bodyTextView.getId(), ConstraintSet.LEFT, imageView.getId(),
+                ConstraintSet.RIGHT);
+        mainConstraintSet.connect(bodyTextView.getId(), ConstraintSet.RIGHT, details.getId(),
+                ConstraintSet.LEFT);
+        mainConstraintSet.connect(bodyTextView.getId(), ConstraintSet.TOP, titleView.getId(),
+                ConstraintSet.BOTTOM);
+        mainConstraintSet.connect(bodyTextView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM);
 
         // Same chain style as the details box, this time over title and body, which are also tied
         // to each other above.
-        mainConstraintSet.createVerticalChain(0,
-                3,
-                0,
-                4,
+        mainConstraintSet.createVerticalChain(ConstraintSet.PARENT_ID,
+                ConstraintSet.TOP,
+                ConstraintSet.PARENT_ID,
+                ConstraintSet.BOTTOM,
                 new int[]{titleView.getId(), bodyTextView.getId()},
                 new float[]{0, 0},
-                2);
+                ConstraintSet.CHAIN_PACKED);
         mainConstraintSet.applyTo(itemLayout);
 
         return itemLayout;
