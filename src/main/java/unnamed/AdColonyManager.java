@@ -28,7 +28,7 @@ public class AdColonyManager {
     }
 
     /**
-     * If decryption fails, both ids stay null, AdColony is not configured and isReady stays false.
+     * If either decryption fails, AdColony is not configured and isReady stays false.
      */
     private void initAdColony() {
         try {

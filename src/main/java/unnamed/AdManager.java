@@ -172,7 +172,7 @@ public class AdManager {
             }
         });
 
-        // The completed offers from the offer wall are handed to deductPoints as a raw list.
+        // The completed offers from the offer wall are handed to deductPoints.
         offerWall = new OfferWall(activity, offers -> deductPoints(offers));
 
         videoManager = new VideoManager(activity, new VideoEventListener() {
@@ -273,14 +273,14 @@ public class AdManager {
             @Override
             public void onSuccess(CurrencyResponse response) {
                 // The cast to int drops any fractional part of the coin delta.
-                int i = (int) response.getCoinsDelta();
+                int coinsDelta = (int) response.getCoinsDelta();
                 // A delta of 0 or exactly 500 is ignored. While a rewarded show is pending, any
                 // other delta is ignored as well.
-                if (i != 0 && i != 500) {
+                if (coinsDelta != 0 && coinsDelta != 500) {
                     if (awaitingReward) {
                         return;
                     }
-                    AppPrefs.setClickCount(AppPrefs.getClickCount() - i);
+                    AppPrefs.setClickCount(AppPrefs.getClickCount() - coinsDelta);
                 }
             }
 
@@ -299,11 +299,11 @@ public class AdManager {
 
     /**
      * Adds up getAmount over all offers, so an empty list gives 0 and leaves the points as they
-     * are. An element that is not an Offer throws ClassCastException in the loop.
+     * are.
      */
-    private static void deductPoints(List offers) {
+    private static void deductPoints(List<Offer> offers) {
         int balance = 0;
-        for (Offer offer : (List<Offer>) offers) {
+        for (Offer offer : offers) {
             balance += offer.getAmount();
         }
 
@@ -316,7 +316,7 @@ public class AdManager {
         if (requestCode == 8 || requestCode == 888) {
             // Codes 8 and 888 must match those passed to startActivityForResult in
             // showFyberOfferWall and showFyberVideo.
-            fyber.showOfferWall();
+            fyber.requestCurrency();
         }
         if (requestCode == 888 || requestCode == 88) {
             // The used video intent is dropped and a new one requested before the result is read.

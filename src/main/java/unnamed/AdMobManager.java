@@ -78,10 +78,7 @@ public class AdMobManager {
             e.printStackTrace();
         }
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-
-        rewardedVideoAd.loadAd(VIDEO_UNIT_ID, builder.build());
+        rewardedVideoAd.loadAd(VIDEO_UNIT_ID, new AdRequest.Builder().build());
 
     }
 

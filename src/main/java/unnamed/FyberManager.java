@@ -118,7 +118,7 @@ public class FyberManager {
      * Issues a currency request. Its result reaches the CurrencyCallback given to the constructor,
      * which AdManager uses to apply the coin delta.
      */
-    public void showOfferWall() {
+    public void requestCurrency() {
         CurrencyRequest.create(listener)
                 .request(activity);
     }
