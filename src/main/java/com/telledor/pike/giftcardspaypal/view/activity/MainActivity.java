@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
 
     @BindView(R.id.adView) AdView adView;
 
-    private AdManager lifecycleHelper;
+    private AdManager adManager;
 
 
     @Override
@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
 
         // Must exist before onResume, onPause and onActivityResult forward to it. This activity is
         // both its host and its reward callback.
-        lifecycleHelper = new AdManager(this, this);
+        adManager = new AdManager(this, this);
 
         adView.loadAd(new AdRequest.Builder().build());
 
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleHelper.onResume();
+        adManager.onResume();
 
         // The day push is re-armed on every resume by cancelling the earlier one before scheduling
         // it again.
@@ -105,13 +105,13 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the ad manager receives every activity result too.
-        lifecycleHelper.onActivityResult(requestCode, resultCode, data);
+        adManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleHelper.onPause();
+        adManager.onPause();
     }
 
     /**
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements AdManager.RewardCallba
 
     @Override
     public AdManager getAdManager() {
-        return lifecycleHelper;
+        return adManager;
     }
 
     /**

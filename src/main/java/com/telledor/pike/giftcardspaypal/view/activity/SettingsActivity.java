@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity implements ToolbarTitleHost {
     @Override
     public void setToolbarTitle(int stringRes) {
         Transition transition = new ChangeText()
-                .setChangeBehavior(2)
+                .setChangeBehavior(ChangeText.CHANGE_BEHAVIOR_IN)
                 .setDuration(0)
                 .addTarget(tvToolbarTitle);
         TransitionManager.beginDelayedTransition(clToolbarViewsContainer, transition);

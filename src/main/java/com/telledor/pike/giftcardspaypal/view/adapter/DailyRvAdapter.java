@@ -27,7 +27,7 @@ public class DailyRvAdapter extends RecyclerView.Adapter<DailyRvAdapter.DailyRvV
     private List<ShopItem> items = new ArrayList<>();
 
     @Override
-    public DailyRvViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DailyRvViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_daily, viewGroup, false);
         return new DailyRvViewHolder(view);
     }

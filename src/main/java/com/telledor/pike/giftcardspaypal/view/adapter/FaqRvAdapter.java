@@ -24,7 +24,7 @@ public class FaqRvAdapter extends RecyclerView.Adapter<FaqRvAdapter.FaqRvViewHol
     private List<FaqItem> items = new ArrayList<>();
 
     @Override
-    public FaqRvViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FaqRvViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_faq, viewGroup, false);
         return new FaqRvViewHolder(view);
     }

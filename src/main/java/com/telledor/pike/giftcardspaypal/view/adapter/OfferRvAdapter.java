@@ -32,7 +32,7 @@ public class OfferRvAdapter extends RecyclerView.Adapter<OfferRvAdapter.OfferRvV
     }
 
     @Override
-    public OfferRvViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OfferRvViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_offer, viewGroup, false);
         return new OfferRvViewHolder(view);
     }

@@ -240,7 +240,7 @@ public class CommonDialogFragment extends BaseDialogFragment {
             // Resets the stored rating to 4.0 on every show. If the bar is never touched, 4.0 is
             // what stays saved.
             AppPrefs.saveRating(4.0F);
-            rrbDialogRating.setOnRatingChangeListener((l, f) -> applyRating(l, f));
+            rrbDialogRating.setOnRatingChangeListener((ratingBar, rating) -> applyRating(ratingBar, rating));
             rrbDialogRating.setVisibility(View.VISIBLE);
         }
 
@@ -248,8 +248,8 @@ public class CommonDialogFragment extends BaseDialogFragment {
             DailyRvAdapter adapter = new DailyRvAdapter();
             adapter.setItems(AppHelper.getDailyRewardItems());
 
-            // Three columns. With eight items, positions 0–5 fill two rows of three and positions
-            // 6 and 7 get a full row each.
+            // Three columns. With seven items, positions 0–5 fill two rows of three and position 6
+            // gets a full row.
             GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
             // The first six items take one column each, the rest span the whole row
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

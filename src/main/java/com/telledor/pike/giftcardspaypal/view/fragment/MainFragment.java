@@ -34,7 +34,6 @@ import unnamed.BaseFragment;
 import unnamed.DialogResult;
 import unnamed.DialogResultListener;
 import unnamed.PyramidLevel;
-import unnamed.ShopItem;
 
 /**
  * Main clicker screen: a seven-digit counter runs down from 1,000,000, one tap at a time. At 0 it
@@ -67,10 +66,10 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     RecyclerView rvOffer;
 
     /**
-     * Holds whichever countdown started last. startAutoClickTimer also stores its timer here, so
-     * onStop cancels either one.
+     * Holds whichever cheat countdown started last, the boost's or the auto clicker's, so onStop
+     * cancels either one.
      */
-    private CountDownTimer boostTimer;
+    private CountDownTimer cheatTimer;
     /**
      * Counts taps in this fragment instance only. Every 50th tap runs the daily reward check, and
      * taking a reward resets it to 0.
@@ -216,8 +215,8 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     @Override
     public void onStop() {
         // Persisting the stop time lets onStart charge auto clicks for the time away.
-        if (boostTimer != null) {
-            boostTimer.cancel();
+        if (cheatTimer != null) {
+            cheatTimer.cancel();
         }
         AppPrefs.setLastStopTime(System.currentTimeMillis());
         super.onStop();
@@ -319,11 +318,11 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     }
 
     /**
-     * Shows the time left until targetTimeRef plus 10 minutes, the end of a cheat's cooldown.
+     * Shows the time left until startTime plus 10 minutes, the end of a cheat's cooldown.
      * Example: started 7 min ago shows "03:00".
      */
-    private void showTimeToast(int msgResId, long targetTimeRef) {
-        String offerTime = formatTime((targetTimeRef + 600_000) - System.currentTimeMillis());
+    private void showTimeToast(int msgResId, long startTime) {
+        String offerTime = formatTime((startTime + 600_000) - System.currentTimeMillis());
         Toast toast = Toast.makeText(
                 requireContext(),
                 getString(msgResId, offerTime),
@@ -508,7 +507,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
             // AppHelper.getDailyRewardItems().
             AppPrefs.setClickCount(
                     AppPrefs.getClickCount() -
-                            ((ShopItem) AppHelper.getDailyRewardItems().get(AppPrefs.getDailyRewardIndex())).getReward()
+                            AppHelper.getDailyRewardItems().get(AppPrefs.getDailyRewardIndex()).getReward()
             );
             updateCounterDisplay(AppPrefs.getClickCount());
             updatePyramidImage();
@@ -550,7 +549,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     private void startBoostTimer(long timeLeft) {
         ivMainClickBoostButton.setVisibility(View.INVISIBLE);
         tvMainClickBoostTimer.setVisibility(View.VISIBLE);
-        boostTimer = new CountDownTimer(timeLeft + 1_000, 1_000) {
+        cheatTimer = new CountDownTimer(timeLeft + 1_000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvMainClickBoostTimer.setText(formatTime(millisUntilFinished - 1_000));
@@ -564,7 +563,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
                 cancel();
             }
         };
-        boostTimer.start();
+        cheatTimer.start();
     }
 
     /**
@@ -574,7 +573,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
     private void startAutoClickTimer(long timeLeft) {
         ivMainAutoClickButton.setVisibility(View.INVISIBLE);
         tvMainAutoClickTimer.setVisibility(View.VISIBLE);
-        boostTimer = new CountDownTimer(timeLeft + 1_000, 600) {
+        cheatTimer = new CountDownTimer(timeLeft + 1_000, 600) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvMainAutoClickTimer.setText(formatTime(millisUntilFinished - 1_000));
@@ -609,7 +608,7 @@ public class MainFragment extends BaseFragment implements DialogResultListener<D
                 cancel();
             }
         };
-        boostTimer.start();
+        cheatTimer.start();
     }
 
     /**
