@@ -87,7 +87,7 @@ public class OfferWallActivity extends Activity
             throw new NullPointerException("rootToolbarHintTextView == null");
         }
 
-        android.widget.ImageView toolbarClose = toolbar.findViewById(toolbarSpec.getImageId());
+        ImageView toolbarClose = toolbar.findViewById(toolbarSpec.getImageId());
         if (toolbarClose == null) {
             throw new NullPointerException("rootToolbarCloseImageView == null");
         }
@@ -200,15 +200,11 @@ public class OfferWallActivity extends Activity
                     }
 
                     @Override
-                    public void onResult(OfferWall v) {
+                    public void onResult(OfferWall wall) {
                         setProgressVisible(false);
                         // A null result replaces any wall loaded earlier, so stale offers are not
                         // shown after a failed reload.
-                        if (v == null) {
-                            offerWall = null;
-                        } else {
-                            offerWall = v;
-                        }
+                        offerWall = wall;
                         showOffers();
                     }
 

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.pribedex.foral.services.RequestIntentService;
 
 import java.net.URLDecoder;
-import java.util.Map;
 
 import unnamed.AppState;
 import unnamed.Request;
@@ -57,7 +56,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
             AppState.setReferrerReceived(true);
 
             // Queue install tracking request
-            Request sendInstall = new Request(RequestType.INSTALL, (Map) null);
+            Request sendInstall = new Request(RequestType.INSTALL, null);
             RequestIntentService.addRequest(sendInstall);
 
             // Start service to process requests

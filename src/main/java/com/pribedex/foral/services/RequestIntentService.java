@@ -47,7 +47,7 @@ public class RequestIntentService extends IntentService {
             // On API 26 and above, a notification channel is created and the service goes to the
             // foreground before any request is sent. Creating an existing channel ID again does
             // not add a second channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "CHANEL_ID";
                 int NOTIFICATION_ID = 5001;
                 String CHANNEL_NAME = "service_name_channel";
